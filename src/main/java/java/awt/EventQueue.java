@@ -1,0 +1,369 @@
+package java.awt;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.EmptyStackException;
+import java.util.Stack;
+
+/**
+ * Queue of AWT events, dispatched by its own EventDispatchThread.
+ */
+public
+class EventQueue {
+
+	/**
+	 * Node of the linked list holding one queued event.
+	 */
+	static class Item {
+		/**
+		 * Null marks an entry dropped by coalescing or removeEvents. Such entries stay linked, and
+		 * readers skip them.
+		 */
+		AWTEvent awtEvent;
+
+		Item next;
+	}
+
+	// event queue as a linked list
+
+	Item head;
+
+	Item tail;
+
+	EventDispatchThread dispatchThread;
+
+	/**
+	 * Thread running the event loop of its EventQueue.
+	 */
+	static class EventDispatchThread extends Thread {
+		EventQueue eventQueue;
+
+		static int count = 0;
+
+		public EventDispatchThread(EventQueue eventQueue) {
+			// Each EventQueue starts its own dispatch thread; the shared counter numbers the
+			// thread names from 0.
+			super("AWT EventDispatchThread-" + count++); //$NON-NLS-1$
+			this.eventQueue = eventQueue;
+		}
+		public void run() {
+			eventQueue.eventLoop(new EventLoop());
+		}
+	}
+
+	/**
+	 * Event that runs a Runnable when dispatched.
+	 */
+	static class RunnableEvent extends AWTEvent implements ActiveEvent {
+		Exception exception;
+
+		public RunnableEvent(Runnable runnable) {
+			super(runnable, 0);
+		}
+		public Exception getException() {
+			return exception;
+		}
+		public void run() {
+			synchronized (this) {
+				try {
+					((Runnable) getSource()).run();
+				} finally {
+					// Notified in finally, so an invokeAndWait caller wakes even when the runnable
+					// throws.
+					notifyAll();
+				}
+			}
+		}
+		public void dispatch() {
+			try {
+				run();
+			} catch (Exception ex) {
+				// Kept for invokeAndWait, which rethrows it wrapped in InvocationTargetException.
+				exception = ex;
+			}
+		}
+	}
+
+	/**
+	 * invokeAndWait (calls run via AWT EventQueue)
+	 */
+	static public void invokeAndWait(Runnable run)
+		throws InterruptedException, InvocationTargetException
+	{
+		EventQueue current =
+			Toolkit.getDefaultToolkit()
+			       .getSystemEventQueue()
+			       .getCurrentEventQueue();
+		// Waiting on the dispatch thread for its own event would never return.
+		if (current.dispatchThread == Thread.currentThread())
+			throw new AWTError("calling from the dispatch thread");
+		RunnableEvent runevt = new RunnableEvent(run);
+		synchronized (runevt) {
+			// The event is posted while runevt's monitor is held. The dispatch thread therefore
+			// cannot run it and notify before wait has started.
+			current.postEvent(runevt);
+			runevt.wait();
+		}
+		if (runevt.getException() != null)
+			throw new InvocationTargetException(runevt.getException());
+	}
+
+	/**
+	 * invokeLater (calls run via AWT EventQueue)
+	 */
+	static public void invokeLater(Runnable run) {
+		Toolkit.getDefaultToolkit()
+		       .getSystemEventQueue()
+		       .getCurrentEventQueue()
+		       .postEvent(new RunnableEvent(run));
+	}
+
+	static public boolean isDispatchThread() {
+		if (Thread.currentThread() ==
+			Toolkit.getDefaultToolkit()
+			       .getSystemEventQueue()
+			       .getCurrentEventQueue()
+			       .dispatchThread) {
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Event that does nothing; posted to wake up a waiting event loop.
+	 */
+	static class WakeEvent extends AWTEvent implements ActiveEvent {
+		/**
+		 * Posted by wake so that a blocked getNextEvent returns and the loop re-checks running().
+		 */
+		public WakeEvent() {
+			super("", 0); //$NON-NLS-1$
+		}
+
+		public void dispatch() {
+			// nothing to do
+		}
+	}
+
+	/**
+	 * Decides how long an event loop keeps running.
+	 */
+	static class EventLoop {
+		public boolean running() {
+			return true;
+		}
+	}
+
+	public EventQueue() {
+		dispatchThread = new EventDispatchThread(this);
+		dispatchThread.start();
+	}
+	Stack queueStack = new Stack();
+	EventQueue parent;
+	private final transient static boolean Debug = false;
+
+	protected void dispatchEvent(AWTEvent event) {
+		Object source = event.getSource();
+		if (event instanceof ActiveEvent) {
+			((ActiveEvent) event).dispatch();
+		} else if (source instanceof Component) {
+			((Component) source).dispatchEvent(event);
+		} else if (source instanceof MenuComponent) {
+			((MenuComponent) source).dispatchEvent(event);
+		}
+	}
+
+	void eventLoop(EventLoop eventLoop) {
+		while (eventLoop.running()) {
+			try {
+				AWTEvent event = getNextEvent();
+				dispatchEvent(event);
+			} catch (Exception ex) {
+				// The exception is printed and the loop carries on, so one failing event does not
+				// end dispatch.
+				System.out.println(
+					"Exception caught in event loop: " //$NON-NLS-1$
+						+ ex
+						+ "; event loop continuing ..."); //$NON-NLS-1$
+				ex.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * getNextEvent - block until an event occurs
+	 */
+	public AWTEvent getNextEvent() throws InterruptedException {
+		synchronized (this) {
+			while (true) {
+				if (head != null) {
+					// get the top
+					AWTEvent awtEvent = head.awtEvent;
+					// The slot is cleared before head advances. A null slot met here is a dropped
+					// event and is skipped.
+					head.awtEvent = null;
+					head = head.next;
+					if (head == null) {
+						tail = null;
+					}
+					if (awtEvent != null)
+						return awtEvent;
+				} else {
+					// Waits for the notifyAll from postEventImpl, and rechecks at least once a
+					// second.
+					wait(1000);
+				}
+			}
+		}
+	}
+
+	public AWTEvent peekEvent() {
+		synchronized (this) {
+			for (Item item = head; item != null; item = item.next) {
+				if (item.awtEvent != null)
+					return item.awtEvent;
+			}
+			return null;
+		}
+	}
+
+	public AWTEvent peekEvent(int id) {
+		synchronized (this) {
+			for (Item item = head; item != null; item = item.next) {
+				if (item.awtEvent != null && item.awtEvent.getID() == id)
+					return item.awtEvent;
+			}
+			return null;
+		}
+	}
+
+	protected void pop() throws EmptyStackException {
+		synchronized (this) {
+			EventQueue root = getRoot();
+			EventQueue topEventQueue = root.getCurrentEventQueue();
+			// Removes the current top from its parent's stack. Its pending events are then
+			// appended after those of the new top.
+			topEventQueue.parent.queueStack.pop();
+			EventQueue newTopEventQueue = root.getCurrentEventQueue();
+			// move the events from the top queue to the new top queue
+			if (topEventQueue.head != null) {
+				if (newTopEventQueue.head == null) {
+					newTopEventQueue.head = topEventQueue.head;
+				} else {
+					newTopEventQueue.tail.next = topEventQueue.head;
+				}
+				newTopEventQueue.tail = topEventQueue.tail;
+				topEventQueue.tail = null;
+				topEventQueue.head = null;
+			}
+		}
+	}
+
+	EventQueue getRoot() {
+		EventQueue q = this;
+		while (q.parent != null) {
+			q = q.parent;
+		}
+		return q;
+	}
+
+	EventQueue getCurrentEventQueue() {
+		if (!queueStack.empty()) {
+			// The current queue is the top of the deepest nested stack, or this queue when nothing
+			// has been pushed.
+			return ((EventQueue) queueStack.peek()).getCurrentEventQueue();
+		}
+		return this;
+	}
+
+	public void postEvent(AWTEvent awtEvent) {
+		// Always delivers to the top queue reached from the root, whichever queue it is called on.
+		getRoot().getCurrentEventQueue().postEventImpl(awtEvent);
+	}
+
+	private synchronized int queueSize() {
+		int count = 0;
+		for (Item item = head; item != null; item = item.next) {
+			count++;
+		}
+		return count;
+	}
+	void postEventImpl(AWTEvent awtEvent) {
+		synchronized (this) {
+			// check if this event coalesces with another event
+			// in the queue
+			Item item;
+			for (item = head; item != null; item = item.next) {
+				AWTEvent e = item.awtEvent;
+				if (e != null) {
+					// both events have a source component
+					Object src = e.getSource();
+					// Coalescing applies only to events with the same ID and the same Component
+					// source.
+					if (e.getID() == awtEvent.getID()
+						&& src == awtEvent.getSource()
+						&& src instanceof Component) {
+						// ask the component to coalesce the events
+						e = ((Component)src).coalesceEvents(e, awtEvent);
+						if (e != null) {
+							// the coalesced event replaces the new one
+							// and the queued one is dropped
+							awtEvent = e;
+							item.awtEvent = null;
+						}
+					}
+				}
+			}
+			// Insert event at end of the queue
+			if (head == null) {
+				head = tail = new Item();
+				head.awtEvent = awtEvent;
+			} else {
+				Item newItem;
+				newItem = new Item();
+				newItem.awtEvent = awtEvent;
+				tail.next = newItem;
+				tail = newItem;
+			}
+			// Wakes any getNextEvent waiting on this queue.
+			notifyAll();
+		}
+	}
+
+	public void push(EventQueue eventQueue) {
+		synchronized (this) {
+			EventQueue oldTopEventQueue = getCurrentEventQueue();
+			// Events pending on the old top are moved behind any already in the new queue, so none
+			// are lost when the new queue takes over.
+			if (oldTopEventQueue.head != null) {
+				if (eventQueue.head == null) {
+					eventQueue.head = oldTopEventQueue.head;
+				} else {
+					eventQueue.tail.next = oldTopEventQueue.head;
+				}
+				eventQueue.tail = oldTopEventQueue.tail;
+				oldTopEventQueue.tail = null;
+				oldTopEventQueue.head = null;
+			}
+			queueStack.push(eventQueue);
+			eventQueue.parent = this;
+		}
+	}
+
+	void removeEvents(Object src) {
+		getRoot().getCurrentEventQueue().removeEventsImpl(src);
+	}
+
+	void removeEventsImpl(Object src) {
+		synchronized (this) {
+			for (Item item = head; item != null; item = item.next) {
+				if (item.awtEvent != null && item.awtEvent.getSource() == src) {
+					item.awtEvent = null;
+				}
+			}
+		}
+	}
+
+	void wake() {
+		postEventImpl(new WakeEvent());
+	}
+}
