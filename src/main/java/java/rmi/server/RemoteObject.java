@@ -26,7 +26,8 @@ public abstract class RemoteObject implements Serializable, Remote {
 	// Remote object's hashcode
 	private transient int hash;
 	/**
-	 * True until the hash has been computed.
+	 * True until the hash has been computed. Field initializers do not run on
+	 * deserialization, so readObject sets it again.
 	 */
 	private transient boolean compHash = true;
     private static final String packagePrefix = "com.ibm.oti.rmi";
@@ -134,6 +135,7 @@ public abstract class RemoteObject implements Serializable, Remote {
 
     private void readObject(ObjectInputStream in) throws IOException,
     ClassNotFoundException {
+    	compHash = true;
     	// The stream holds a UTF reference class name followed by that reference's own data. An
     	// empty name is followed by one object that is read and discarded, which leaves ref null.
     	String refClassName = in.readUTF();
