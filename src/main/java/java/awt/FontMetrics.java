@@ -100,10 +100,9 @@ public abstract  class FontMetrics
 	}
 
 	public Rectangle2D getStringBounds(CharacterIterator characterIterator, int start, int last, Graphics graphics) {
-		char[] chars = new char[characterIterator.getEndIndex() - characterIterator.getBeginIndex()];
-		char c;
+		char[] chars = new char[last - start];
 		int i = 0;
-		while ((c = characterIterator.next()) != CharacterIterator.DONE) {
+		for (char c = characterIterator.setIndex(start); characterIterator.getIndex() < last; c = characterIterator.next()) {
 			chars[i] = c;
 			i++;
 		}

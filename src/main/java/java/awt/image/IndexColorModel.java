@@ -24,6 +24,7 @@ public class IndexColorModel extends ColorModel
 			   byte[] blues, byte[] alphas)
     {
 	super(nbits);
+	this.transPixel = -1;
 	init(size, reds, greens, blues, alphas);
     }
 
@@ -49,7 +50,8 @@ public class IndexColorModel extends ColorModel
 	// uses bytes 4..7.
 	int    cmapLength = hasalpha ? 4 : 3;
 
-	// Without alpha, alphas stays null and getAlpha reports every entry as opaque.
+	// Without alpha or a transparent pixel, alphas stays null and getAlpha reports every entry as
+	// opaque.
 	if(hasalpha)
 	    alphas = new byte[size];
 	for(int i=0; i < size; ++i) {
@@ -60,6 +62,14 @@ public class IndexColorModel extends ColorModel
 	    blues[i] = cmap[base + 2];
 	    if(hasalpha)
 		alphas[i] = cmap[base + 3];
+	}
+	if(transPixel >= 0 && transPixel < size) {
+	    if(alphas == null) {
+		alphas = new byte[size];
+		for(int i=0; i<size; ++i)
+		    alphas[i] = (byte)0xff;
+	    }
+	    alphas[transPixel] = (byte)0x00;
 	}
     }
     public final int getAlpha(int i)

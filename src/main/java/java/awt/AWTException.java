@@ -1,0 +1,7 @@
+package java.awt;
+
+public class AWTException extends Exception {
+	public AWTException(String detailMessage) {
+		super(detailMessage);
+	}
+}

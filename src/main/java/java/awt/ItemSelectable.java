@@ -1,0 +1,11 @@
+package java.awt;
+
+import java.awt.event.ItemListener;
+
+public interface ItemSelectable {
+	public void addItemListener(ItemListener listener);
+
+	public Object[] getSelectedObjects();
+
+	public void removeItemListener(ItemListener listener);
+}

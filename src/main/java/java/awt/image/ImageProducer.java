@@ -1,0 +1,7 @@
+package java.awt.image;
+
+/**
+ * A source of image data.
+ */
+public interface ImageProducer {
+}
