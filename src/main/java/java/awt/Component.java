@@ -128,8 +128,10 @@ static {
 		/* Register com.ibm.oti.awt as a URL protocol handler package */
 		String protocolHandler = System.getProperty ("java.protocol.handler.pkgs");					//$NON-NLS-1$
 		// The package is appended with a '|' separator only when it is not already listed, so it
-		// never appears twice.
-		if (protocolHandler.indexOf ("com.ibm.oti.awt") == -1) {				//$NON-NLS-1$
+		// never appears twice. When the property is unset, the package alone is set.
+		if (protocolHandler == null) {
+			System.setProperty ("java.protocol.handler.pkgs", "com.ibm.oti.awt");	//$NON-NLS-1$ //$NON-NLS-2$
+		} else if (protocolHandler.indexOf ("com.ibm.oti.awt") == -1) {				//$NON-NLS-1$
 			System.setProperty ("java.protocol.handler.pkgs",				//$NON-NLS-1$
 				protocolHandler + "|com.ibm.oti.awt");					//$NON-NLS-1$
 		}
@@ -440,8 +442,9 @@ int mouseButtonFrom (org.eclipse.swt.widgets.Event e) {
 	return 0;
 }
 /**
- * A non-zero SWT keyCode is mapped only for the keys listed; any other gives 0. With keyCode 0 the
- * code is taken from the character instead.
+ * A non-zero SWT keyCode is mapped for the keys listed. Any other key, also one with a non-zero
+ * keyCode as GTK sends for letters, digits, Enter and Escape, takes its code from the character;
+ * no character gives 0. Tab is listed, so that Ctrl+Tab (character 9) is not read as Ctrl+I.
  */
 int keyCodeFrom (org.eclipse.swt.widgets.Event e) {
 	if (e.keyCode != 0) {
@@ -470,8 +473,10 @@ int keyCodeFrom (org.eclipse.swt.widgets.Event e) {
 			case SWT.ALT:		return KeyEvent.VK_ALT;
 			case SWT.SHIFT:		return KeyEvent.VK_SHIFT;
 			case SWT.CTRL:		return KeyEvent.VK_CONTROL;
+			case SWT.TAB:		return KeyEvent.VK_TAB;
 		}
-	} else {
+	}
+	if (e.character != 0) {
 		if ((e.character >= '0' && e.character <= '9') ||
 			(e.character >= 'A' && e.character <= 'Z'))
 		{
