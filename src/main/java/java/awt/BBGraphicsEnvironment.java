@@ -52,8 +52,8 @@ class BBGraphicsEnvironment extends GraphicsEnvironment {
 	 * @return String[]
 	 */
 	public String[] getAvailableFontFamilyNames() {
-		// A null face name lists every face, and false asks for non-scalable fonts.
-		FontData[] allFonts = this.getFontList(false);
+		// A null face name lists every face, and true asks for scalable fonts (GTK has no others).
+		FontData[] allFonts = this.getFontList(true);
 		// The names are not checked for duplicates.
 		String[] names = new String[allFonts.length];
 		for (int i = 0; i < allFonts.length; i++) {
