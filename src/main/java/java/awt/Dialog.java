@@ -251,7 +251,6 @@ class Dialog extends Window {
 				// tree lock, the dispatch thread keeps dispatching events
 				synchronized ( getTreeLock() ) {
 					super.setVisible(visible);
-					setShellModal(SWT.APPLICATION_MODAL);
 					blockInput = true;
 					// A thread other than the dispatch thread parks on the tree lock. wait
 					// releases the lock, so the hiding thread can take it and call notifyAll. On
@@ -285,7 +284,6 @@ class Dialog extends Window {
 			synchronized ( getTreeLock() ) {
 				super.setVisible(visible);
 				if (blockInput) {
-					setShellModal(SWT.NONE);
 					blockInput = false;
 					// Releases whichever caller showed the dialog. A thread waiting on the tree
 					// lock is notified; a nested loop gets a wake event so its getNextEvent
@@ -301,14 +299,6 @@ class Dialog extends Window {
 			super.setVisible(visible);
 		}
 	}
-	void setShellModal(final int modal) {
-		syncExec(new Runnable() {
-			public void run() {
-				((Shell)widget).setModal(modal);
-			}
-		});
-	}
-
 	/**
 	 * Modality is fixed into the style when the widget is created. setModal alone does not change
 	 * an existing shell.

@@ -283,10 +283,8 @@ public class FlowLayout implements LayoutManager, Serializable {
 			if (m.isVisible()) {
 				// Centred vertically within the row. rowh 30 and height 20 give an offset of 5.
 				m.setLocation(x, y + (rowh - m.getHeight()) / 2);
-			} else {
-				m.setLocation(target.getWidth()-x-m.getWidth(),y + (rowh - m.getHeight()) / 2);
+				x += m.getWidth() + hgap;
 			}
-			x += m.getWidth() + hgap;
 		}
 	}
 	

@@ -63,7 +63,7 @@ public class Frame extends Window
 	 */
 	public static Frame[] getFrames() {
 		final Vector frames = new Vector();
-		Display.getDefault().syncExec(new Runnable() {
+		((BBToolkit) Toolkit.getDefaultToolkit()).getDisplay().syncExec(new Runnable() {
 			public void run() {
 				Shell[] shells = Display.getDefault().getShells();
 				for (int i = 0; i < shells.length; i++) {
@@ -260,6 +260,8 @@ public class Frame extends Window
 			throw new NullPointerException();
 
 		menuComponent.removeNotify();
+		if (menuComponent == menuBar)
+			menuBar = null;
 	}
 
 	/* Override */

@@ -105,7 +105,7 @@ public class List extends Component implements ItemSelectable {
         if (index < 0 || index > getItemCount()) {
             index = getItemCount();
         }
-        items.insertElementAt(item, index);
+        items.insertElementAt(item == null ? "" : item, index);
         if (widget != null) {
             ((org.eclipse.swt.widgets.List) widget).add(item == null ? ""
                 : item, index);
@@ -156,6 +156,9 @@ public class List extends Component implements ItemSelectable {
             list.select(selected);
 
             selected = null;
+        }
+        if (visibleIndex >= 0) {
+            list.setTopIndex(visibleIndex);
         }
     }
 
@@ -551,7 +554,7 @@ public class List extends Component implements ItemSelectable {
     }
 
     void _makeVisible(int index) {
-        // The index is recorded even without a widget; only an existing widget is scrolled.
+        // The index is recorded even without a widget; _addNotify applies it to a new one.
         visibleIndex = index;
         if (widget != null) {
             ((org.eclipse.swt.widgets.List) widget).setTopIndex(index);
@@ -680,6 +683,7 @@ public class List extends Component implements ItemSelectable {
 
     void _removeAll() {
         items = new Vector();
+        selected = null;
         if (widget != null) {
             ((org.eclipse.swt.widgets.List) widget).removeAll();
         }
@@ -734,9 +738,10 @@ public class List extends Component implements ItemSelectable {
         if (index < 0 || index >= getItemCount()) {
             throw new ArrayIndexOutOfBoundsException();
         }
-        items.setElementAt(newValue, index);
+        items.setElementAt(newValue == null ? "" : newValue, index);
         if (widget != null) {
-            ((org.eclipse.swt.widgets.List) widget).setItem(index, newValue);
+            ((org.eclipse.swt.widgets.List) widget).setItem(index, newValue == null ? ""
+                : newValue);
         }
     }
 

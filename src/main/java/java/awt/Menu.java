@@ -274,6 +274,21 @@ public class Menu extends MenuItem implements MenuContainer {
         }
     }
 
+    /**
+     * The label is shown on the cascade item, not on the menu itself.
+     */
+    void setText() {
+        if (cascade != null) {
+            cascade.setText(label);
+        }
+    }
+
+    /**
+     * A menu takes no accelerator.
+     */
+    void setAccelerator() {
+    }
+
     private void writeObject(ObjectOutputStream s) throws IOException {
         s.defaultWriteObject();
         // Only the terminating null is written; readObject still skips any key/value pairs it

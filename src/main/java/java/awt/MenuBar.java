@@ -220,16 +220,15 @@ public class MenuBar extends MenuComponent implements MenuContainer {
 	 * from its frame and disposes its own widget.
 	 */
 	void _removeNotify() {
-		// Children are disposed first, then the native bar is detached from its shell and the
-		// frame's reference cleared, and only then is this widget disposed. Once widget is null, a
-		// repeated call does nothing.
+		// Children are disposed first, then the native bar is detached from its shell, and only
+		// then is this widget disposed. The frame keeps its reference, so a rebuilt shell gets the
+		// bar again. Once widget is null, a repeated call does nothing.
 		if (widget != null) {
 			for (int i = 0; i < menus.size(); i++) {
 				((MenuComponent)menus.elementAt(i))._removeNotify();
 			}
 			org.eclipse.swt.widgets.Menu menu = (org.eclipse.swt.widgets.Menu)widget;
 			menu.getParent().setMenuBar(null);	
-			((Frame)getParent()).menuBar = null;
 			super._removeNotify();
 		}
 	}

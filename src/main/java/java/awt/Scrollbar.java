@@ -92,10 +92,10 @@ void generateAWTEvent(org.eclipse.swt.widgets.Event e) {
 				case SWT.PAGE_UP:				type = AdjustmentEvent.BLOCK_DECREMENT; break;
 				case SWT.PAGE_DOWN:				type = AdjustmentEvent.BLOCK_INCREMENT; break;
 				case SWT.DRAG: 				type = AdjustmentEvent.TRACK; break;
-				// Home, End and any other details are dropped without updating the stored value.
+				// Home, End and any other details (GTK sends NONE) are reported as TRACK.
 				case SWT.HOME: 				/* Fall Through */
 				case SWT.END:
-				default: 						return;
+				default: 						type = AdjustmentEvent.TRACK; break;
 			}
 			// The value is stored before posting, so listeners that read getValue see the new
 			// value.
