@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -510,11 +511,7 @@ public class AppletViewer implements AppletContext
 	{
 		String result = urlString;
 		if (result.indexOf(':') == -1){
-			result = "file:" + result;
-		}
-
-		if (result.indexOf('/') == -1  &&  result.indexOf('\\') == -1){
-			result = result + '/';
+			result = new File(result).getAbsoluteFile().toURI().toString();
 		}
 
 		return result;
