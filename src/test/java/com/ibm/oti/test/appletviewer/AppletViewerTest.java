@@ -152,6 +152,9 @@ public class AppletViewerTest {
 		Field message = hello.getClass().getDeclaredField("message");
 		message.setAccessible(true);
 		message.set(hello, "changed");
+		// typed into the field's widget: the widget's text is written
+		org.eclipse.swt.widgets.Text typed = (org.eclipse.swt.widgets.Text) get(get(hello, "field"), "widget");
+		typed.getDisplay().syncExec(() -> typed.setText("typed"));
 		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, "hello.ser")));
 		out.writeObject(hello);
 		out.close();
@@ -162,6 +165,7 @@ public class AppletViewerTest {
 		assertTrue(copy.getClass().getClassLoader() instanceof URLClassLoader);
 		// not initialized again, but started
 		assertEquals("changed", get(copy, "message"));
+		assertEquals("typed", ((TextField) get(copy, "field")).getText());
 		assertTrue(copy.isActive());
 		assertEquals("second", copy.getParameter("greeting"));
 		assertEquals("Applet displayed.", status(frame(1)));

@@ -123,6 +123,23 @@ public class ToolkitTest {
 	}
 
 	@Test
+	public void drawingLeavesChildWidgetsAlone() throws Exception {
+		Painted canvas = show();
+		Panel child = new Panel();
+		child.setBackground(Color.blue);
+		canvas.setLayout(null);
+		canvas.add(child);
+		child.setBounds(2, 2, 20, 20);
+		for (int i = 0; i < 200 && !BLUE.equals(screenPixel(canvas, 10, 10)); i++) Thread.sleep(50);
+		Graphics g = canvas.getGraphics();
+		g.setColor(Color.red);
+		g.fillRect(0, 0, 30, 30);
+		g.dispose();
+		assertEquals(RED, screenPixel(canvas, 25, 25));
+		assertEquals(BLUE, screenPixel(canvas, 10, 10));
+	}
+
+	@Test
 	public void offscreenImageDrawsAndReadsBack() throws Exception {
 		Painted canvas = show();
 		Image image = canvas.createImage(40, 40);
