@@ -172,11 +172,11 @@ class BBGraphics extends Graphics {
 		dx = originX - left;
 		dy = originY - top;
 		gc.setClipping(clip.x - left, clip.y - top, Math.max(clip.width, 0), Math.max(clip.height, 0));
-		if (shared.drawable instanceof Composite) {
+		Control[] children = shared.drawable instanceof Composite ? ((Composite) shared.drawable).getChildren() : null;
+		if (children != null && children.length > 0) {
 			// Child widgets are drawn on their parent's window: leave them out, as native children.
 			Region region = new Region(gc.getDevice());
 			gc.getClipping(region);
-			Control[] children = ((Composite) shared.drawable).getChildren();
 			for (int i = 0; i < children.length; i++) {
 				if (children[i].isVisible())
 					region.subtract(children[i].getBounds());
