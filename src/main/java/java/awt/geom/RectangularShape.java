@@ -22,20 +22,20 @@ public abstract class RectangularShape implements Cloneable,Shape
     }
 
     public boolean contains(Point2D p)
-    { return true; }
+    { return contains(p.getX(), p.getY()); }
     public boolean contains(Rectangle2D r)
-    { return true; }
+    { return contains(r.getX(), r.getY(), r.getWidth(), r.getHeight()); }
     public Rectangle getBounds()
     { return null; }
 
     public double getCenterX()
-    { return 0; }
+    { return getX() + getWidth() / 2; }
 
     public double getCenterY()
-    { return 0; }
+    { return getY() + getHeight() / 2; }
 
     public Rectangle2D getFrame()
-    { return null; }
+    { return getBounds2D(); }
 
     /**
      * Subclasses supply position and size through these four getters, which the concrete methods
@@ -43,39 +43,42 @@ public abstract class RectangularShape implements Cloneable,Shape
      */
     public abstract double getHeight();
     public double getMaxX()
-    { return 0; }
+    { return getX() + getWidth(); }
     public double getMaxY()
-    { return 0; }
+    { return getY() + getHeight(); }
     public double getMinX()
-    { return 0; }
+    { return getX(); }
     public double getMinY()
-    { return 0; }
+    { return getY(); }
     public abstract double getWidth();
     public abstract double getX();
     public abstract double getY();
     public boolean intersects(Rectangle2D r)
-    { return true; }
+    { return intersects(r.getX(), r.getY(), r.getWidth(), r.getHeight()); }
     public abstract boolean isEmpty();
     public abstract void setFrame(double x, double y, double w, double h);
 
     public void setFrame(Point2D loc, Dimension2D size)
-    {}
+    { setFrame(loc.getX(), loc.getY(), size.getWidth(), size.getHeight()); }
 
     public void setFrame(Rectangle2D r)
-    {}
+    { setFrame(r.getX(), r.getY(), r.getWidth(), r.getHeight()); }
 
     public void setFrameFromCenter(double centerX, double centerY,
 				   double cornerX, double cornerY)
-    {}
+    {
+	double w = Math.abs(cornerX - centerX), h = Math.abs(cornerY - centerY);
+	setFrame(centerX - w, centerY - h, 2 * w, 2 * h);
+    }
 
     public void setFrameFromCenter(Point2D center, Point2D corner)
-    {}
+    { setFrameFromCenter(center.getX(), center.getY(), corner.getX(), corner.getY()); }
 
     public void setFrameFromDiagonal(double x1, double y1, double x2, double y2)
-    {}
+    { setFrame(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1), Math.abs(y2 - y1)); }
 
     public void setFrameFromDiagonal(Point2D p1, Point2D p2)
-    {}
+    { setFrameFromDiagonal(p1.getX(), p1.getY(), p2.getX(), p2.getY()); }
 
     public abstract boolean contains(double x, double y);
     public abstract boolean contains(double x, double y, double w, double h);

@@ -3,6 +3,7 @@ package com.ibm.oti.test.awt;
 import static org.junit.Assert.*;
 
 import java.awt.*;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.ColorModel;
 import java.awt.image.DirectColorModel;
 import java.awt.image.IndexColorModel;
@@ -48,6 +49,61 @@ public class ValueTypesTest {
 		assertFalse(new Rectangle(0, 0, 0, 10).contains(0, 0));
 		assertTrue(a.intersects(9, 9, 5, 5));
 		assertFalse(a.intersects(10, 0, 5, 5));
+	}
+
+	/** The members Rectangle inherits from Rectangle2D and RectangularShape. */
+	@Test
+	public void inheritedGeometryBuildsOnTheFrame() {
+		Rectangle a = new Rectangle(0, 0, 10, 10);
+		assertFalse(a.intersects(new Rectangle(50, 50, 5, 5)));
+		assertTrue(a.intersects(new Rectangle(5, 5, 10, 10)));
+		assertTrue(a.contains(new Point(9, 0)));
+		assertFalse(a.contains(new Point(10, 0)));
+		assertTrue(a.contains(new Rectangle(2, 2, 8, 8)));
+		assertFalse(a.contains(new Rectangle(2, 2, 9, 8)));
+		Rectangle b = new Rectangle(2, 4, 6, 10);
+		assertEquals("5.0,9.0,2.0,4.0,8.0,14.0", b.getCenterX() + "," + b.getCenterY() + "," + b.getMinX() + "," + b.getMinY()
+			+ "," + b.getMaxX() + "," + b.getMaxY());
+		assertEquals(Rectangle2D.OUT_LEFT | Rectangle2D.OUT_BOTTOM, b.outcode(new Point(0, 20)));
+		assertRect(2, 4, 6, 10, (Rectangle) b.getFrame());
+
+		// the lines cross, pass beside, or end inside
+		assertTrue(a.intersectsLine(-5, 5, 15, 5));
+		assertTrue(a.intersectsLine(-5, 0, 5, 20));
+		assertFalse(a.intersectsLine(-5, 20, 20, 12));
+		assertFalse(a.intersectsLine(12, -5, 30, 5));
+		assertTrue(a.intersectsLine(5, 5, 30, 30));
+		assertFalse(new Rectangle(0, 0, 0, 10).intersectsLine(-5, 5, 15, 5));
+
+		Rectangle r = new Rectangle();
+		Rectangle2D.intersect(a, new Rectangle(5, -5, 10, 10), r);
+		assertRect(5, 0, 5, 5, r);
+		Rectangle2D.union(a, new Rectangle(5, -5, 10, 10), r);
+		assertRect(0, -5, 15, 15, r);
+		r.setRect(b);
+		assertRect(2, 4, 6, 10, r);
+		r.add(20, 1);
+		assertRect(2, 1, 18, 13, r);
+		r.add(new Point(0, 30));
+		assertRect(0, 1, 20, 29, r);
+		r.add(new Rectangle(-5, 5, 1, 1));
+		assertRect(-5, 1, 25, 29, r);
+		r.setFrame(new Point(1, 2), new Dimension(3, 4));
+		assertRect(1, 2, 3, 4, r);
+		r.setFrame(b);
+		assertRect(2, 4, 6, 10, r);
+		r.setFrameFromCenter(new Point(10, 10), new Point(7, 14));
+		assertRect(7, 6, 6, 8, r);
+		r.setFrameFromDiagonal(new Point(10, 3), new Point(4, 7));
+		assertRect(4, 3, 6, 4, r);
+
+		// a string's bounds answer the same way
+		Graphics g = new Frame().createImage(20, 20).getGraphics();
+		g.setFont(new Font("Dialog", Font.PLAIN, 12));
+		Rectangle2D bounds = g.getFontMetrics().getStringBounds("WW", g);
+		g.dispose();
+		assertEquals(bounds.getWidth() / 2, bounds.getCenterX() - bounds.getMinX(), 0);
+		assertFalse(bounds.intersects(new Rectangle(1000, 1000, 5, 5)));
 	}
 
 	@Test
