@@ -230,7 +230,7 @@ class BBGraphics extends Graphics {
 		execute(new Operation() {
 			void draw(GC gc) {
 				if (shared.image == null) {
-					gc.copyArea(x + dx, y + dy, width, height, x + dx + deltaX, y + dy + deltaY);
+					gc.copyArea(x + dx, y + dy, width, height, x + dx + deltaX, y + dy + deltaY, false);
 					return;
 				}
 				// On an image GC.copyArea clears all but the copied area, so the area goes through a
@@ -246,6 +246,7 @@ class BBGraphics extends Graphics {
 	}
 
 	public Graphics create() {
+		if (BBGraphicsDebug.Debug) return new BBGraphicsDebug(this);
 		return new BBGraphics(this);
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.*;
 import java.io.File;
 import java.lang.reflect.*;
+import java.util.ArrayList;
 import java.util.concurrent.*;
 
 import org.eclipse.swt.SWT;
@@ -140,6 +141,26 @@ public class ToolkitTest {
 	}
 
 	@Test
+	public void copyAreaOnScreenDoesNotRepaint() throws Exception {
+		int[] paints = new int[1];
+		frame = new Frame("copyArea");
+		frame.add(new Panel() {
+			public void paint(Graphics g) {
+				paints[0]++;
+				g.copyArea(0, 0, 10, 10, 20, 20);
+			}
+		});
+		frame.setBounds(0, 0, 120, 100);
+		frame.setVisible(true);
+		for (int i = 0; i < 200 && paints[0] == 0; i++) Thread.sleep(50);
+		Thread.sleep(500);
+		int before = paints[0];
+		Thread.sleep(1000);
+		// idle: a repaint queued by each copy would paint again about 60 times a second
+		assertTrue(paints[0] - before + " paints", paints[0] - before < 5);
+	}
+
+	@Test
 	public void offscreenImageDrawsAndReadsBack() throws Exception {
 		Painted canvas = show();
 		Image image = canvas.createImage(40, 40);
@@ -222,19 +243,41 @@ public class ToolkitTest {
 		}
 	}
 
-	@Test
-	public void getFramesBeforeTheToolkitLeavesItTheDisplay() throws Exception {
-		String bootPath = null;
+	/** Runs the class in a fresh JVM on the same boot class path, with the options; returns what it printed. */
+	static String runFresh(Class main, String... options) throws Exception {
+		java.util.List<String> command = new ArrayList<>(java.util.List.of(System.getProperty("java.home") + "/bin/java", "--limit-modules", "java.base"));
 		for (String arg : ProcessHandle.current().info().arguments().get())
-			if (arg.startsWith("-Xbootclasspath/a:")) bootPath = arg;
-		String classes = new File(FramesFirst.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "--limit-modules", "java.base", bootPath,
-			"-cp", classes, FramesFirst.class.getName()).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+			if (arg.startsWith("-Xbootclasspath/a:")) command.add(arg);
+		command.addAll(java.util.List.of(options));
+		String classes = new File(ToolkitTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+		command.addAll(java.util.List.of("-cp", classes, main.getName()));
+		Process p = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD).start();
 		try {
 			assertTrue(p.waitFor(30, TimeUnit.SECONDS));
-			assertEquals("1", new String(p.getInputStream().readAllBytes()));
+			assertEquals(0, p.exitValue());
+			return new String(p.getInputStream().readAllBytes());
 		} finally {
 			p.destroyForcibly();
 		}
+	}
+
+	@Test
+	public void getFramesBeforeTheToolkitLeavesItTheDisplay() throws Exception {
+		assertEquals("1", runFresh(FramesFirst.class));
+	}
+
+	/** Draws through a copy that create() made, with the debug log on. */
+	public static class DebugCopy {
+		public static void main(String[] args) {
+			Graphics g = new Frame().createImage(20, 20).getGraphics().create();
+			g.drawLine(1, 2, 3, 4);
+			System.exit(0);
+		}
+	}
+
+	@Test
+	public void debugLogShowsDrawingOnACreatedGraphics() throws Exception {
+		String log = runFresh(DebugCopy.class, "-Dcom.ibm.oti.awt.debugGraphics=true");
+		assertTrue(log, log.contains(".drawLine(1,2,3,4): \n"));
 	}
 }

@@ -7,11 +7,9 @@ import java.awt.geom.Rectangle2D;
 import java.awt.image.ColorModel;
 import java.awt.image.DirectColorModel;
 import java.awt.image.IndexColorModel;
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.StringCharacterIterator;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -183,20 +181,6 @@ public class ValueTypesTest {
 
 	@Test
 	public void fontPropertiesLoadOnAFreshJvm() throws Exception {
-		String bootPath = null;
-		for (String arg : ProcessHandle.current().info().arguments().get())
-			if (arg.startsWith("-Xbootclasspath/a:")) bootPath = arg;
-		ProcessBuilder pb = new ProcessBuilder(
-			System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-			"--limit-modules", "java.base", bootPath, "-cp", System.getProperty("java.class.path"),
-			ValueTypesTest.class.getName());
-		pb.redirectErrorStream(true);
-		Process p = pb.start();
-		boolean done = p.waitFor(60, TimeUnit.SECONDS);
-		if (!done) p.destroy();
-		assertTrue("timed out", done);
-		String out = new String(p.getInputStream().readAllBytes());
-		assertEquals(out, 0, p.exitValue());
-		assertEquals("Sans", out);
+		assertEquals("Sans", ToolkitTest.runFresh(ValueTypesTest.class));
 	}
 }
