@@ -66,20 +66,19 @@ class EventQueue {
 			synchronized (this) {
 				try {
 					((Runnable) getSource()).run();
+				} catch (Exception ex) {
+					// Kept for invokeAndWait, which rethrows it wrapped in InvocationTargetException.
+					// Stored before the caller is notified, so it is there when the caller wakes.
+					exception = ex;
 				} finally {
 					// Notified in finally, so an invokeAndWait caller wakes even when the runnable
-					// throws.
+					// throws an Error.
 					notifyAll();
 				}
 			}
 		}
 		public void dispatch() {
-			try {
-				run();
-			} catch (Exception ex) {
-				// Kept for invokeAndWait, which rethrows it wrapped in InvocationTargetException.
-				exception = ex;
-			}
+			run();
 		}
 	}
 

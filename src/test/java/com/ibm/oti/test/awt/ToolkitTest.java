@@ -216,6 +216,16 @@ public class ToolkitTest {
 		EventQueue.invokeAndWait(() -> onDispatchThread[0] = EventQueue.isDispatchThread());
 		assertTrue(onDispatchThread[0]);
 		assertFalse(EventQueue.isDispatchThread());
+		// the runnable's exception reaches the caller every time
+		for (int i = 0; i < 20; i++) {
+			RuntimeException thrown = new RuntimeException();
+			try {
+				EventQueue.invokeAndWait(() -> { throw thrown; });
+				fail();
+			} catch (InvocationTargetException e) {
+				assertSame(thrown, e.getTargetException());
+			}
+		}
 	}
 
 	@Test
