@@ -15,7 +15,7 @@ public class Frame extends Window
 
 	String title;
 	MenuBar menuBar;
-	Image icon;
+	transient Image icon;
 
 	boolean resizable;
 	int state;

@@ -3,6 +3,9 @@ package java.awt;
 import java.awt.event.ComponentEvent;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Locale;
 import java.util.Vector;
 
@@ -251,5 +254,24 @@ public void setVisible(boolean visible) {
  */
 int windowStyle() {
 	return SWT.NO_TRIM;
+}
+
+/**
+ * The window listeners are written after the fields as key and listener pairs, ended by a null, as
+ * Container writes its container listeners.
+ */
+private void writeObject(ObjectOutputStream s) throws IOException {
+	s.defaultWriteObject();
+	AWTEventMulticaster.save(s, windowListenerK, windowListener);
+	s.writeObject(null);
+}
+
+private void readObject(ObjectInputStream s) throws IOException, ClassNotFoundException {
+	s.defaultReadObject();
+	Object key;
+	while ((key = s.readObject()) != null) {
+		Object listener = s.readObject();
+		if (key.equals(windowListenerK)) addWindowListener((WindowListener) listener);
+	}
 }
 }

@@ -39,6 +39,10 @@ public class EventTest {
 
 	static class Box extends Component {}
 
+	static class Closing extends WindowAdapter implements Serializable {
+		public void windowClosing(WindowEvent e) { heard.add("closing"); }
+	}
+
 	/** Press times far apart, so a test's first press counts 1 whichever test ran before. */
 	static int clock;
 
@@ -186,6 +190,18 @@ public class EventTest {
 		queue.postEvent(new MouseEvent(copy, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
 		queue.postEvent(new KeyEvent(copy, KeyEvent.KEY_PRESSED, 0, 0, 'X', 'x'));
 		assertEquals("r1 401:88/120, r3 401:88/120", take(heard, 2));
+
+		// a frame keeps its window listeners; its icon, a native image, is left out
+		Frame frame = new Frame();
+		frame.setIconImage(frame.createImage(4, 4));
+		frame.addWindowListener(new Closing());
+		bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(frame);
+		frame.dispose();
+		Frame frameCopy = (Frame) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertNull(frameCopy.getIconImage());
+		frameCopy.dispatchEvent(new WindowEvent(frameCopy, WindowEvent.WINDOW_CLOSING));
+		assertEquals("closing", take(heard, 1));
 	}
 
 	@Test
