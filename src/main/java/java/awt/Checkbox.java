@@ -18,14 +18,6 @@ public class Checkbox extends Component implements ItemSelectable {
 	boolean state;
 	transient ItemListener itemListener;
 
-	public Checkbox() {
-		this("", false);
-	}
-
-	public Checkbox(String label) {
-		this(label, false);
-	}
-
 	public Checkbox(String label, boolean state) {
 		this.label = label;
 		this.state = state;
@@ -124,44 +116,6 @@ public class Checkbox extends Component implements ItemSelectable {
 
 	public synchronized void removeItemListener(ItemListener listener) {
 		itemListener = AWTEventMulticaster.remove(itemListener, listener);
-	}
-
-	public void setLabel(final String label) {
-		if (!isDisplayThread()) {
-			syncExec(new Runnable() {
-				public void run() {
-					_setLabel(label);
-				}
-			});
-			return;
-		}
-		_setLabel(label);
-	}
-
-	void _setLabel(String label) {
-		this.label = label;
-		if (widget != null) {
-			((org.eclipse.swt.widgets.Button) widget).setText(label);
-		}
-	}
-
-	public void setState(final boolean state) {
-		if (!isDisplayThread()) {
-			syncExec(new Runnable() {
-				public void run() {
-					_setState(state);
-				}
-			});
-			return;
-		}
-		_setState(state);
-	}
-
-	void _setState(boolean state) {
-		this.state = state;
-		if (widget != null) {
-			((org.eclipse.swt.widgets.Button) widget).setSelection(state);
-		}
 	}
 
 	/**

@@ -22,10 +22,6 @@ public class FileDialog extends Dialog {
 		this(parent, "", LOAD);
 	}
 
-	public FileDialog(Frame parent, String title) {
-		this(parent, title, LOAD);
-	}
-
 	public FileDialog(Frame parent, String title, int mode) {
 		super(parent, title, true);
 		this.mode = mode;
@@ -44,18 +40,6 @@ public class FileDialog extends Dialog {
 
 	public String getFile() {
 		return file;
-	}
-
-	public int getMode() {
-		return mode;
-	}
-
-	public void setDirectory(String dir) {
-		this.dir = dir;
-	}
-
-	public void setFile(String file) {
-		this.file = file;
 	}
 
 	public void setMode(int mode) {

@@ -12,17 +12,6 @@ public class GridLayout implements LayoutManager, Serializable {
 	int rows, cols, hgap, vgap;
 
 	/**
-	 * Constructs a grid layout with one row and a column per component.
-	 */
-	public GridLayout() {
-		this(1, 0, 0, 0);
-	}
-
-	public GridLayout(int rows, int cols) {
-		this(rows, cols, 0, 0);
-	}
-
-	/**
 	 * @param rows the rows, or 0 for as many as needed
 	 * @param cols the columns, used only when rows is 0
 	 * @param hgap the horizontal gap between cells

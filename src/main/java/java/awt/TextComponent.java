@@ -7,17 +7,15 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Text;
 
 /**
- * Base of TextArea and TextField, on an SWT Text. Without a widget the text, the editable flag and
- * the selection live in the fields; when the widget goes, its text and selection are copied back
- * into them, so a recreated widget shows the same text.
+ * Base of TextArea and TextField, on an SWT Text. Without a widget the text and the editable flag
+ * live in the fields; when the widget goes, its text is copied back into them, so a recreated
+ * widget shows the same text.
  */
 public class TextComponent extends Component {
 
 	static final long serialVersionUID = -2214773872412987419L;
 	String text;
 	boolean editable = true;
-	int selectionStart;
-	int selectionEnd;
 
 	TextComponent(String text) {
 		// A null text is kept as "", so the subclasses can append to it and take its length.
@@ -34,53 +32,11 @@ public class TextComponent extends Component {
 		widget = textEditor;
 		textEditor.setText(text);
 		textEditor.setEditable(editable);
-		textEditor.setSelection(selectionStart, selectionEnd);
 		// A background set before creation is kept; otherwise the widget's default is adopted.
 		if (background == null) {
 			background = new Color(widget.getBackground());
 		}
 		super._addNotify();
-	}
-
-	public int getCaretPosition() {
-		return getSelectionEnd();
-	}
-
-	public String getSelectedText() {
-		int[] selection = getSelection();
-		return getText().substring(selection[0], selection[1]);
-	}
-
-	/**
-	 * Start and end of the selection, from the widget on the display thread when there is one.
-	 */
-	int[] getSelection() {
-		if (!isDisplayThread()) {
-			final int[][] result = new int[1][];
-			syncExec(new Runnable() {
-				public void run() {
-					result[0] = _getSelection();
-				}
-			});
-			return result[0];
-		}
-		return _getSelection();
-	}
-
-	int[] _getSelection() {
-		if (widget == null) {
-			return new int[] {selectionStart, selectionEnd};
-		}
-		org.eclipse.swt.graphics.Point selection = ((Text) widget).getSelection();
-		return new int[] {selection.x, selection.y};
-	}
-
-	public int getSelectionEnd() {
-		return getSelection()[1];
-	}
-
-	public int getSelectionStart() {
-		return getSelection()[0];
 	}
 
 	public String getText() {
@@ -118,39 +74,8 @@ public class TextComponent extends Component {
 	void _removeNotify() {
 		if (widget != null) {
 			text = ((Text) widget).getText();
-			int[] selection = _getSelection();
-			selectionStart = selection[0];
-			selectionEnd = selection[1];
 		}
 		super._removeNotify();
-	}
-
-	public void select(final int start, final int end) {
-		if (!isDisplayThread()) {
-			syncExec(new Runnable() {
-				public void run() {
-					_select(start, end);
-				}
-			});
-			return;
-		}
-		_select(start, end);
-	}
-
-	void _select(int start, int end) {
-		selectionStart = start;
-		selectionEnd = end;
-		if (widget != null) {
-			((Text) widget).setSelection(start, end);
-		}
-	}
-
-	public void selectAll() {
-		select(0, getText().length());
-	}
-
-	public void setCaretPosition(int position) {
-		select(position, position);
 	}
 
 	public void setEditable(final boolean editable) {

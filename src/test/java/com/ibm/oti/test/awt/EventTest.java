@@ -153,7 +153,7 @@ public class EventTest {
 		List list = new List() {
 			public boolean handleEvent(Event e) { return got.add(e.id + " " + e.arg); }
 		};
-		Checkbox box = new Checkbox("c") {
+		Checkbox box = new Checkbox("c", false) {
 			public boolean handleEvent(Event e) { return got.add(e.id + " " + e.arg); }
 		};
 		Scrollbar bar = new Scrollbar() {

@@ -80,7 +80,7 @@ public class WindowTest {
 		List list = new List(4);
 		list.add("one");
 		list.add("two");
-		Checkbox box = new Checkbox("Check");
+		Checkbox box = new Checkbox("Check", false);
 		open.addActionListener(actions);
 		button.addActionListener(actions);
 		field.addActionListener(actions);
