@@ -20,67 +20,38 @@ public final class RegistryImpl_Stub extends RemoteStub implements Registry {
 	}
 
 	public void bind(String name, Remote obj) throws RemoteException, AlreadyBoundException {
-		try {
-			ref.invoke(this, null, new Object[] {name, obj}, 0);
-		} catch (RuntimeException e) {
-			throw e;
-		} catch (RemoteException e) {
-			throw e;
-		} catch (AlreadyBoundException e) {
-			throw e;
-		} catch (Exception e) {
-			throw new RemoteException("Undeclared checked exception", e);
-		}
+		call(0, new Object[] {name, obj}, AlreadyBoundException.class);
 	}
 
 	public String[] list() throws RemoteException {
-		try {
-			return (String[]) ref.invoke(this, null, null, 1);
-		} catch (RuntimeException e) {
-			throw e;
-		} catch (RemoteException e) {
-			throw e;
-		} catch (Exception e) {
-			throw new RemoteException("Undeclared checked exception", e);
-		}
+		return (String[]) call(1, null, RemoteException.class);
 	}
 
 	public Remote lookup(String name) throws RemoteException, NotBoundException {
-		try {
-			return (Remote) ref.invoke(this, null, new Object[] {name}, 2);
-		} catch (RuntimeException e) {
-			throw e;
-		} catch (RemoteException e) {
-			throw e;
-		} catch (NotBoundException e) {
-			throw e;
-		} catch (Exception e) {
-			throw new RemoteException("Undeclared checked exception", e);
-		}
+		return (Remote) call(2, new Object[] {name}, NotBoundException.class);
 	}
 
 	public void rebind(String name, Remote obj) throws RemoteException {
-		try {
-			ref.invoke(this, null, new Object[] {name, obj}, 3);
-		} catch (RuntimeException e) {
-			throw e;
-		} catch (RemoteException e) {
-			throw e;
-		} catch (Exception e) {
-			throw new RemoteException("Undeclared checked exception", e);
-		}
+		call(3, new Object[] {name, obj}, RemoteException.class);
 	}
 
 	public void unbind(String name) throws RemoteException, NotBoundException {
+		call(4, new Object[] {name}, NotBoundException.class);
+	}
+
+	/**
+	 * Runtime and remote exceptions, and the checked exception the operation declares, pass
+	 * through; any other checked exception is wrapped in a RemoteException.
+	 */
+	private <E extends Exception> Object call(int opnum, Object[] params, Class<E> declared) throws RemoteException, E {
 		try {
-			ref.invoke(this, null, new Object[] {name}, 4);
+			return ref.invoke(this, null, params, opnum);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
 			throw e;
-		} catch (NotBoundException e) {
-			throw e;
 		} catch (Exception e) {
+			if (declared.isInstance(e)) throw declared.cast(e);
 			throw new RemoteException("Undeclared checked exception", e);
 		}
 	}
