@@ -11,6 +11,9 @@ import java.lang.reflect.*;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.*;
+import java.util.concurrent.TimeUnit;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
 import org.junit.*;
 
 public class AppletViewerTest {
@@ -22,6 +25,25 @@ public class AppletViewerTest {
 		public void start() { starts++; }
 		public void stop() { stops++; }
 		public void destroy() { destroys++; }
+	}
+
+	/**
+	 * Once started, chooses Exit from the Applet menu of its window, on the event dispatch thread as a
+	 * click does; prints its stop and destroy.
+	 */
+	public static class Exits extends Applet {
+		public void start() {
+			Container c = getParent();
+			while (!(c instanceof Frame)) c = c.getParent();
+			Menu menu = ((Frame) c).getMenuBar().getMenu(0);
+			for (int i = 0; i < menu.getItemCount(); i++) {
+				MenuItem mi = menu.getItem(i);
+				if (mi.getLabel().equals("Exit"))
+					EventQueue.invokeLater(() -> mi.dispatchEvent(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, mi.getLabel(), 0)));
+			}
+		}
+		public void stop() { System.out.println("stop"); }
+		public void destroy() { System.out.println("destroy"); }
 	}
 
 	static final String PROBE = "com.ibm.oti.test.appletviewer.AppletViewerTest$Probe.class";
@@ -169,6 +191,74 @@ public class AppletViewerTest {
 		assertTrue(copy.isActive());
 		assertEquals("second", copy.getParameter("greeting"));
 		assertEquals("Applet displayed.", status(frame(1)));
+	}
+
+	/**
+	 * Whether the display thread runs messages from inside an open native file dialog: only its loop,
+	 * which starts once the dialog is shown and focused, runs them there.
+	 */
+	static boolean inFileDialog(Display display) {
+		boolean[] in = new boolean[1];
+		display.syncExec(() -> {
+			for (StackTraceElement e : new Throwable().getStackTrace())
+				in[0] |= e.getClassName().equals(org.eclipse.swt.widgets.FileDialog.class.getName());
+		});
+		return in[0];
+	}
+
+	/** Types through the X server, as the keyboard does. */
+	static void type(Display display, String text) {
+		for (char c : text.toCharArray()) {
+			for (int type : new int[] {SWT.KeyDown, SWT.KeyUp}) {
+				org.eclipse.swt.widgets.Event e = new org.eclipse.swt.widgets.Event();
+				e.type = type;
+				e.character = c;
+				if (c == '\r') e.keyCode = SWT.CR;
+				assertTrue(display.post(e));
+			}
+		}
+	}
+
+	@Test(timeout = 60000)
+	public void serializesToTheChosenFile() throws Exception {
+		Probe p = (Probe) run("probe.html", "<applet code=" + PROBE + " name=p></applet>").getApplet("p");
+		// stopped first, so the copy shows the state the viewer gave the applet
+		select(frame(0), 1);
+		// the menu item waits for the modal file dialog
+		Thread serialize = new Thread(() -> select(frame(0), 2));
+		serialize.start();
+		Display display = ((org.eclipse.swt.widgets.Widget) get(frame(0), "widget")).getDisplay();
+		while (!inFileDialog(display)) Thread.sleep(10);
+		// a full path into the name field, then Enter
+		File file = new File(dir, "probe.ser");
+		type(display, file.getPath() + "\r");
+		serialize.join();
+		Probe copy = (Probe) new AppletInputStream(p.getClass().getClassLoader(), file.toURI().toURL()).readObject();
+		assertNotSame(p, copy);
+		assertEquals("1 started, 1 stopped", copy.starts + " started, " + copy.stops + " stopped");
+	}
+
+	@Test(timeout = 60000)
+	public void exitStopsAndDestroysTheAppletAndEndsTheProgram() throws Exception {
+		File page = new File(dir, "exit.html");
+		Files.write(page.toPath(), ("<applet code=" + Exits.class.getName() + "></applet>").getBytes());
+		String boot = null;
+		for (String a : ProcessHandle.current().info().arguments().get())
+			if (a.startsWith("-Xbootclasspath/a:")) boot = a;
+		File out = new File(dir, "out");
+		File err = new File(dir, "err");
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "--limit-modules", "java.base", boot,
+			"-cp", System.getProperty("java.class.path"), AppletViewer.class.getName(), page.getPath())
+			.redirectOutput(out).redirectError(err).start();
+		try {
+			assertTrue("the viewer runs on", p.waitFor(50, TimeUnit.SECONDS));
+		} finally {
+			p.destroyForcibly();
+		}
+		String stdout = new String(Files.readAllBytes(out.toPath()));
+		String log = stdout + new String(Files.readAllBytes(err.toPath()));
+		assertEquals(log, 0, p.exitValue());
+		assertEquals(log, "stop\ndestroy\n", stdout);
 	}
 
 	@Test(timeout = 60000)
