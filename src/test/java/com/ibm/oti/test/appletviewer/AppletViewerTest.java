@@ -3,6 +3,7 @@ package com.ibm.oti.test.appletviewer;
 import static org.junit.Assert.*;
 
 import com.ibm.oti.appletviewer.*;
+import com.ibm.oti.test.FreshJvm;
 import java.applet.Applet;
 import java.awt.*;
 import java.awt.event.*;
@@ -11,7 +12,6 @@ import java.lang.reflect.*;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.*;
-import java.util.concurrent.TimeUnit;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.junit.*;
@@ -242,23 +242,7 @@ public class AppletViewerTest {
 	public void exitStopsAndDestroysTheAppletAndEndsTheProgram() throws Exception {
 		File page = new File(dir, "exit.html");
 		Files.write(page.toPath(), ("<applet code=" + Exits.class.getName() + "></applet>").getBytes());
-		String boot = null;
-		for (String a : ProcessHandle.current().info().arguments().get())
-			if (a.startsWith("-Xbootclasspath/a:")) boot = a;
-		File out = new File(dir, "out");
-		File err = new File(dir, "err");
-		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "--limit-modules", "java.base", boot,
-			"-cp", System.getProperty("java.class.path"), AppletViewer.class.getName(), page.getPath())
-			.redirectOutput(out).redirectError(err).start();
-		try {
-			assertTrue("the viewer runs on", p.waitFor(50, TimeUnit.SECONDS));
-		} finally {
-			p.destroyForcibly();
-		}
-		String stdout = new String(Files.readAllBytes(out.toPath()));
-		String log = stdout + new String(Files.readAllBytes(err.toPath()));
-		assertEquals(log, 0, p.exitValue());
-		assertEquals(log, "stop\ndestroy\n", stdout);
+		assertEquals("stop\ndestroy\n", FreshJvm.run(AppletViewer.class, page.getPath()));
 	}
 
 	@Test(timeout = 60000)

@@ -2,10 +2,10 @@ package com.ibm.oti.test.awt;
 
 import static org.junit.Assert.*;
 
+import com.ibm.oti.test.FreshJvm;
 import java.awt.*;
 import java.io.File;
 import java.lang.reflect.*;
-import java.util.ArrayList;
 import java.util.concurrent.*;
 
 import org.eclipse.swt.SWT;
@@ -253,32 +253,16 @@ public class ToolkitTest {
 		}
 	}
 
-	/** Runs the class in a fresh JVM on the same boot class path, with the options; returns what it printed. */
-	static String runFresh(Class main, String... options) throws Exception {
-		java.util.List<String> command = new ArrayList<>(java.util.List.of(System.getProperty("java.home") + "/bin/java", "--limit-modules", "java.base"));
-		for (String arg : ProcessHandle.current().info().arguments().get())
-			if (arg.startsWith("-Xbootclasspath/a:")) command.add(arg);
-		command.addAll(java.util.List.of(options));
-		String classes = new File(ToolkitTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		command.addAll(java.util.List.of("-cp", classes, main.getName()));
-		Process p = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD).start();
-		try {
-			assertTrue(p.waitFor(30, TimeUnit.SECONDS));
-			assertEquals(0, p.exitValue());
-			return new String(p.getInputStream().readAllBytes());
-		} finally {
-			p.destroyForcibly();
-		}
-	}
-
 	@Test
 	public void getFramesBeforeTheToolkitLeavesItTheDisplay() throws Exception {
-		assertEquals("1", runFresh(FramesFirst.class));
+		assertEquals("1", FreshJvm.run(FramesFirst.class));
 	}
 
 	/** Draws through a copy that create() made, with the debug log on. */
 	public static class DebugCopy {
 		public static void main(String[] args) {
+			// set before any AWT class reads it, as -D on the command line would
+			System.setProperty("com.ibm.oti.awt.debugGraphics", "true");
 			Graphics g = new Frame().createImage(20, 20).getGraphics().create();
 			g.drawLine(1, 2, 3, 4);
 			System.exit(0);
@@ -287,7 +271,7 @@ public class ToolkitTest {
 
 	@Test
 	public void debugLogShowsDrawingOnACreatedGraphics() throws Exception {
-		String log = runFresh(DebugCopy.class, "-Dcom.ibm.oti.awt.debugGraphics=true");
+		String log = FreshJvm.run(DebugCopy.class);
 		assertTrue(log, log.contains(".drawLine(1,2,3,4): \n"));
 	}
 }

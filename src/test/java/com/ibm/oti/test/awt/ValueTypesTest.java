@@ -2,6 +2,7 @@ package com.ibm.oti.test.awt;
 
 import static org.junit.Assert.*;
 
+import com.ibm.oti.test.FreshJvm;
 import java.awt.*;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.ColorModel;
@@ -181,6 +182,6 @@ public class ValueTypesTest {
 
 	@Test
 	public void fontPropertiesLoadOnAFreshJvm() throws Exception {
-		assertEquals("Sans", ToolkitTest.runFresh(ValueTypesTest.class));
+		assertEquals("Sans", FreshJvm.run(ValueTypesTest.class));
 	}
 }

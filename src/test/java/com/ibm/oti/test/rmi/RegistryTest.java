@@ -5,16 +5,15 @@ import static org.junit.Assert.*;
 import com.ibm.oti.rmi.EndpointID;
 import com.ibm.oti.rmi.UnicastRef;
 import com.ibm.oti.rmi.registry.RegistryImpl_Stub;
+import com.ibm.oti.test.FreshJvm;
 import java.io.*;
 import java.net.*;
-import java.nio.file.Files;
 import java.rmi.*;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.*;
 import java.security.Permission;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -187,20 +186,7 @@ public class RegistryTest {
 	public void twoJvms() throws Exception {
 		int port = freePort();
 		LocateRegistry.createRegistry(port);
-		File log = tmp.newFile();
-		String boot = null;
-		for (String a : ProcessHandle.current().info().arguments().get())
-			if (a.startsWith("-Xbootclasspath/a:"))
-				boot = a;
-		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "--limit-modules", "java.base", boot,
-				"-cp", System.getProperty("java.class.path"), RegistryTest.class.getName(), "" + port)
-				.redirectErrorStream(true).redirectOutput(log).start();
-		try {
-			assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-			assertEquals(new String(Files.readAllBytes(log.toPath())), 0, p.exitValue());
-		} finally {
-			p.destroyForcibly();
-		}
+		FreshJvm.run(RegistryTest.class, "" + port);
 		assertEquals("from child", ((Value) LocateRegistry.getRegistry(port).lookup("child")).text);
 	}
 }
