@@ -193,7 +193,7 @@ public class RMIClassLoader {
 			}
 			SecurityManager security = System.getSecurityManager();
 			if (security != null) {
-				for (int i = 1; i < urls.length; i++) {
+				for (int i = 0; i < urls.length; i++) {
 					try {
 						security.checkPermission(urls[i].openConnection()
 								.getPermission());

@@ -180,6 +180,21 @@ public class RegistryTest {
 		} finally {
 			System.setSecurityManager(null);
 		}
+		// a loader made elsewhere shows its codebase only to a caller allowed to read it
+		Class plain = new URLClassLoader(new URL[] {url}).loadClass("Probe");
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission p) {
+				if (p instanceof FilePermission && p.getName().startsWith(dir.getPath()))
+					throw new SecurityException(p.getName());
+			}
+		});
+		try {
+			RMIClassLoader.getClassAnnotation(plain);
+			fail("codebase shown without the permission");
+		} catch (SecurityException e) {
+		} finally {
+			System.setSecurityManager(null);
+		}
 	}
 
 	@Test
