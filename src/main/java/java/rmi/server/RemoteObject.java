@@ -29,7 +29,7 @@ public abstract class RemoteObject implements Serializable, Remote {
 	 * True until the hash has been computed. Field initializers do not run on
 	 * deserialization, so readObject sets it again.
 	 */
-	private transient boolean compHash = true;
+	private transient volatile boolean compHash = true;
     private static final String packagePrefix = "com.ibm.oti.rmi";
 
 	/**
@@ -90,11 +90,11 @@ public abstract class RemoteObject implements Serializable, Remote {
 		if (compHash) {
 			synchronized (this) {
 				if (compHash) {
-                    compHash = false;
                     if(ref == null)
                         hash = super.hashCode();
                     else
                         hash = ref.remoteHashCode();
+                    compHash = false;
 				}
 			}
 		}
@@ -137,10 +137,10 @@ public abstract class RemoteObject implements Serializable, Remote {
     ClassNotFoundException {
     	compHash = true;
     	// The stream holds a UTF reference class name followed by that reference's own data. An
-    	// empty name is followed by one object that is read and discarded, which leaves ref null.
+    	// empty name is followed by the reference itself as one serialized object.
     	String refClassName = in.readUTF();
         if(refClassName.length() == 0)
-            in.readObject();
+            ref = (RemoteRef)in.readObject();
         else
             try {
 	            // A short name such as "UnicastRef" becomes "com.ibm.oti.rmi.UnicastRef". An

@@ -142,6 +142,22 @@ public class RegistryTest {
 			fail();
 		} catch (NoSuchObjectException e) {
 		}
+		// a second caller waits for the hash that the first is still computing
+		UnicastRef slow = new UnicastRef(new EndpointID("127.0.0.1", port), new ObjID(5)) {
+			public int remoteHashCode() {
+				try {
+					Thread.sleep(300);
+				} catch (InterruptedException e) {
+				}
+				return super.remoteHashCode();
+			}
+		};
+		RemoteObject fresh = new RemoteObject(slow) {
+		};
+		int expected = slow.remoteHashCode();
+		new Thread(fresh::hashCode).start();
+		Thread.sleep(100);
+		assertEquals(expected, fresh.hashCode());
 	}
 
 	@Test
