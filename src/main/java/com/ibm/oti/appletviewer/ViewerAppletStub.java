@@ -146,10 +146,11 @@ public class ViewerAppletStub implements AppletStub
 			{
 				URL objectURL = new URL(codeBase, object);
 				AppletInputStream in = new AppletInputStream(new URLClassLoader(codeURL), objectURL);
-				applet = (Applet)in.readObject();
+				try { applet = (Applet)in.readObject(); } finally { in.close(); }
 			} 
 			catch(IOException e)
 			{
+				throw new ClassNotFoundException(object, e);
 			}
 		}
 	

@@ -191,6 +191,17 @@ public class AppletViewerTest {
 		assertTrue(copy.isActive());
 		assertEquals("second", copy.getParameter("greeting"));
 		assertEquals("Applet displayed.", status(frame(1)));
+
+		// a saved applet that cannot be read is reported with its own error
+		PrintStream err = System.err;
+		ByteArrayOutputStream trace = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(trace, true));
+		try {
+			run("missing.html", "<applet object=\"missing.ser\"></applet>");
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(trace.toString(), trace.toString().contains("FileNotFoundException"));
 	}
 
 	/**
