@@ -95,10 +95,12 @@ public class ViewerFrame extends Frame
 				File file = new File(dialog.getDirectory() + dialog.getFile());
 				try{
 					FileOutputStream fout = new FileOutputStream(file);
-					ObjectOutputStream ostream = new ObjectOutputStream(fout);
-					ostream.writeObject(appletStub.getApplet());
-					ostream.close();
-				}catch (IOException ex){ }
+					try{
+						ObjectOutputStream ostream = new ObjectOutputStream(fout);
+						ostream.writeObject(appletStub.getApplet());
+						ostream.close();
+					}finally{ fout.close(); }
+				}catch (IOException ex){ showStatus("Applet not serialized: " + ex); }
 			}
 		});
 		menu.add(item);

@@ -21,6 +21,7 @@ public class AppletViewerTest {
 	/** An applet on the test class path that counts its lifecycle calls. */
 	public static class Probe extends Applet {
 		public int inits, starts, stops, destroys;
+		public Object held;
 		public void init() { inits++; }
 		public void start() { starts++; }
 		public void stop() { stops++; }
@@ -247,6 +248,15 @@ public class AppletViewerTest {
 		Probe copy = (Probe) new AppletInputStream(p.getClass().getClassLoader(), file.toURI().toURL()).readObject();
 		assertNotSame(p, copy);
 		assertEquals("1 started, 1 stopped", copy.starts + " started, " + copy.stops + " stopped");
+
+		// an applet that cannot be written is reported in the status line
+		p.held = new Object();
+		serialize = new Thread(() -> select(frame(0), 2));
+		serialize.start();
+		while (!inFileDialog(display)) Thread.sleep(10);
+		type(display, new File(dir, "held.ser").getPath() + "\r");
+		serialize.join();
+		assertTrue(status(frame(0)), status(frame(0)).contains("NotSerializableException"));
 	}
 
 	@Test(timeout = 60000)
