@@ -267,6 +267,10 @@ public synchronized void setValues (final int value, final int visibleAmount, fi
  */
 void _setValues (int value, int visibleAmount, int min, int max) {
 	if (max <= min) max = min + 1;
+	// A visible amount of zero or less becomes 1, and it is capped at max - min, before the value
+	// is clamped with it.
+	if (visibleAmount <= 0) visibleAmount = 1;
+	if (visibleAmount > max - min) visibleAmount = max - min;
 	if (value < min) {
 		value = min;
 	} else {
@@ -274,9 +278,6 @@ void _setValues (int value, int visibleAmount, int min, int max) {
 			value = max - visibleAmount;
 		}		
 	}
-	// A visible amount of zero or less becomes 1, and it is capped at max.
-	if (visibleAmount <= 0) visibleAmount = 1;
-	if (visibleAmount > max) visibleAmount = max;
 	if (widget != null) {
 		Slider scrollbar = (Slider) widget;
 		// The old fields are compared before they are overwritten, so only changed settings reach

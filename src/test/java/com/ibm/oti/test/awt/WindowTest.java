@@ -255,6 +255,11 @@ public class WindowTest {
 				slider.notifyListeners(SWT.Selection, e);
 			});
 			assertEquals(0, scrollbar.getValue());
+			// The value is clamped with the visible amount as capped, so it stays in min..max - 1.
+			scrollbar.setValues(95, 200, 0, 100);
+			assertEquals(0, scrollbar.getValue());
+			scrollbar.setValues(120, 0, 0, 100);
+			assertEquals(99, scrollbar.getValue());
 
 			// Rebuilding the shell keeps the menu bar and the text typed into the old widget.
 			onDisplay(area, () -> ((org.eclipse.swt.widgets.Text) widget(area)).setText("typed"));
