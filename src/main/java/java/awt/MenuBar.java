@@ -243,12 +243,13 @@ public class MenuBar extends MenuComponent implements MenuContainer {
     public void setHelpMenu(Menu m) {
         synchronized (getTreeLock()) {
 			// The old help menu is removed first. The new one is appended, so it is the last menu
-			// at the moment it is set. Passing null only removes the old one.
+			// at the moment it is set, unless it is already on the bar, where it keeps its place.
+			// Passing null only removes the old one.
 			if (helpMenu != null) {
 				remove(helpMenu);
 			}
 			helpMenu = m;
-			if (m != null) {
+			if (m != null && !menus.contains(m)) {
 				add(m);
 			}
 		}

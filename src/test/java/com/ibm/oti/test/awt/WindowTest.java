@@ -240,6 +240,8 @@ public class WindowTest {
 			}
 			assertTrue(top[0] > 0);
 
+			bar.setHelpMenu(menu);
+			assertEquals(1, bar.getMenuCount());
 			menu.setLabel("Edited");
 			menu.setShortcut(new MenuShortcut('E'));
 			String[] label = new String[1];
