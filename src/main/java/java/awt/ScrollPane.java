@@ -387,7 +387,7 @@ void _doLayout () {
 				reset = true;
 			} else {
 				if (preferred.width - position.x < r.width) {
-					position.x = Math.max (0, (r.width + position.x) - preferred.width);
+					position.x = Math.max (0, preferred.width - r.width);
 					reset = true;
 				}
 			}
@@ -396,7 +396,7 @@ void _doLayout () {
 				reset = true;
 			} else {
 				if (preferred.height - position.y < r.height) {
-					position.y = Math.max (0, (r.height + position.y) - preferred.height);
+					position.y = Math.max (0, preferred.height - r.height);
 					reset = true;
 				}
 			}
