@@ -203,6 +203,7 @@ public class Menu extends MenuItem implements MenuContainer {
                     }
 
                 });
+                return;
             }
             _remove(component);
         }
@@ -225,6 +226,7 @@ public class Menu extends MenuItem implements MenuContainer {
                     }
 
                 });
+                return;
             }
             _removeAll();
         }
