@@ -206,9 +206,12 @@ public class MenuBar extends MenuComponent implements MenuContainer {
      * @param m the menu component to remove.
      */
     public void remove(MenuComponent m) {
-		// The native widget is disposed before the list entry is removed.
+		// The native widget is disposed before the list entry is removed; a removed help menu is
+		// no longer the bar's help menu, and the menu no longer names the bar as its parent.
 		m.removeNotify();
 		menus.remove(m);
+		if (m == helpMenu) helpMenu = null;
+		m.parent = null;
     }
 
     public void removeNotify() {
