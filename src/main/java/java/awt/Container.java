@@ -155,7 +155,8 @@ class Container extends Component {
 		    && ((Container)comp).isAncestorOf(this)) {
 		    throw new IllegalArgumentException ();
 		}
-	    if (index < -1 || index > ncomponents) {
+	    // A component already here is removed below, so the count it may be put at is one less.
+	    if (index < -1 || index > ncomponents - (comp.parent == this ? 1 : 0)) {
 		throw new IllegalArgumentException ();
 	    }
 
@@ -284,6 +285,7 @@ class Container extends Component {
             }
 	    for (int i = 0 ; i < ncomponents ; i++) {
 		Component comp = component[i];
+		if (!comp.isVisible()) continue;
 		if (comp instanceof Container) {
 		    comp = ((Container)comp).findComponentAt(x - comp.getX(),
 							     y - comp.getY());
@@ -545,7 +547,7 @@ class Container extends Component {
             }
 	    for (int i = 0 ; i < ncomponents ; i++) {
 		Component comp = component[i];
-		if (comp.contains(x - comp.getX(), y - comp.getY())) {
+		if (comp.isVisible() && comp.contains(x - comp.getX(), y - comp.getY())) {
 		    return comp;
 		}
 	    }

@@ -162,6 +162,31 @@ public class WindowTest {
 		assertEquals(20, after.getX());
 	}
 
+	@Test
+	public void containerMovesAChildAndFindsOnlyVisibleOnes() {
+		Container c = new Container();
+		Component first = box(10, 10), second = box(10, 10);
+		c.add(first);
+		c.add(second);
+		try {
+			c.add(first, 2);
+			fail("index past the children once first is taken out");
+		} catch (IllegalArgumentException expected) {
+		}
+		assertSame(first, c.getComponent(0));
+		c.add(first, 1);
+		assertSame(first, c.getComponent(1));
+
+		Container outer = new Container(), inner = new Container();
+		outer.setSize(100, 100);
+		inner.setBounds(0, 0, 50, 50);
+		outer.add(inner);
+		inner.add(box(20, 20));
+		inner.setVisible(false);
+		assertSame(outer, outer.findComponentAt(5, 5));
+		assertSame(outer, outer.getComponentAt(5, 5));
+	}
+
 	@Test(timeout = 30000)
 	public void modalDialogBlocksItsCallerUntilHidden() throws Exception {
 		Frame owner = new Frame("owner");
