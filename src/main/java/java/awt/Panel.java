@@ -29,9 +29,9 @@ public class Panel extends Container {
      * @see java.awt.FlowLayout
      */
   public Panel() {
-      // Every panel built this way shares the one FlowLayout from the static block, which runs
-      // before any constructor.
-      this(defaultLayout);
+      // Every panel built this way gets a FlowLayout of its own, so changing one panel's
+      // alignment or gaps leaves the others alone.
+      this(new FlowLayout());
   }
 
     /**

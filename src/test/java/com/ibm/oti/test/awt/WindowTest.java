@@ -160,6 +160,11 @@ public class WindowTest {
 		flow.setSize(200, 50);
 		flow.doLayout();
 		assertEquals(20, after.getX());
+
+		// Each default panel has a FlowLayout of its own.
+		Panel left = new Panel();
+		((FlowLayout) left.getLayout()).setAlignment(FlowLayout.LEFT);
+		assertEquals(FlowLayout.CENTER, ((FlowLayout) new Panel().getLayout()).getAlignment());
 	}
 
 	@Test
