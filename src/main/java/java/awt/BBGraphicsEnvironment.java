@@ -1,5 +1,7 @@
 package java.awt;
 
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.Locale;
 
 import org.eclipse.swt.graphics.FontData;
@@ -54,13 +56,13 @@ class BBGraphicsEnvironment extends GraphicsEnvironment {
 	public String[] getAvailableFontFamilyNames() {
 		// A null face name lists every face, and true asks for scalable fonts (GTK has no others).
 		FontData[] allFonts = this.getFontList(true);
-		// The names are not checked for duplicates.
+		// A family installed in several styles has an entry for each; its name is kept once.
 		String[] names = new String[allFonts.length];
 		for (int i = 0; i < allFonts.length; i++) {
 			names[i] = allFonts[i].getName();
 		}
 		
-		return names;
+		return new LinkedHashSet<String>(Arrays.asList(names)).toArray(new String[0]);
 	}
 
 	public String[] getAvailableFontFamilyNames(Locale locale) {
