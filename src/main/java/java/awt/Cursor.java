@@ -118,7 +118,7 @@ class Cursor implements Serializable{
      * @see Cursor#getType
      */
     public Cursor(int type) {
-        if ( type >  -1 && type <= Cursor.MOVE_CURSOR) {
+        if ( type >= Cursor.CUSTOM_CURSOR && type <= Cursor.MOVE_CURSOR) {
             this.type = type;
             if (type != Cursor.CUSTOM_CURSOR) {
 	        name = getCursorName(type);
