@@ -1313,8 +1313,9 @@ public boolean postEvent(Event event) {
 			event.translate(location.x, location.y);
 			return parent.postEvent(event);
 		}
+		return false;
 	}
-	return false;
+	return true;
 }
 void postEvent (AWTEvent event) {
 	// Queued, not delivered at once.
