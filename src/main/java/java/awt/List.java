@@ -59,8 +59,9 @@ public class List extends Component implements ItemSelectable {
 
     /**
      * Public mutators share one pattern. Off the display thread, the underscore variant runs on it
-     * through syncExec and the caller waits. On the display thread it is called directly. Either
-     * way, the widget is only touched on the display thread.
+     * through syncExec and the caller waits, without holding the list's monitor, which code on the
+     * display thread may need. On the display thread it is called directly. Either way, the widget
+     * is only touched on the display thread.
      */
     public void add(final String item) {
         if (!isDisplayThread()) {
@@ -121,7 +122,7 @@ public class List extends Component implements ItemSelectable {
         add(item);
     }
 
-    public synchronized void addItem(String item, int index) {
+    public void addItem(String item, int index) {
         add(item, index);
     }
 
@@ -182,7 +183,7 @@ public class List extends Component implements ItemSelectable {
         return "list";
     }
 
-    public synchronized void clear() {
+    public void clear() {
         removeAll();
     }
 
@@ -194,7 +195,7 @@ public class List extends Component implements ItemSelectable {
         remove(index);
     }
 
-    public synchronized void delItems(final int start, final int end) {
+    public void delItems(final int start, final int end) {
         // start and end are both inclusive and must lie inside the list. A bad range throws before
         // any switch to the display thread.
         if (start < 0 || end < 0 || start >= items.size()
@@ -225,7 +226,7 @@ public class List extends Component implements ItemSelectable {
         }
     }
 
-    public synchronized void deselect(final int index) {
+    public void deselect(final int index) {
         if (!isDisplayThread()) {
             syncExec(new Runnable() {
 
@@ -394,7 +395,7 @@ public class List extends Component implements ItemSelectable {
         return rowCount;
     }
 
-    public synchronized int getSelectedIndex() {
+    public int getSelectedIndex() {
         // Multiple mode always answers -1, even with exactly one item selected, without touching
         // the widget.
         if (isMultipleMode()) {
@@ -431,7 +432,7 @@ public class List extends Component implements ItemSelectable {
         }
     }
 
-    public synchronized int[] getSelectedIndexes() {
+    public int[] getSelectedIndexes() {
         if (!isDisplayThread()) {
             final int[][] result = new int[1][];
             syncExec(new Runnable() {
@@ -457,7 +458,7 @@ public class List extends Component implements ItemSelectable {
                 : new int[0];
     }
 
-    public synchronized String getSelectedItem() {
+    public String getSelectedItem() {
         int index = getSelectedIndex();
         if (index < 0) {
             return null;
@@ -466,7 +467,7 @@ public class List extends Component implements ItemSelectable {
         }
     }
 
-    public synchronized String[] getSelectedItems() {
+    public String[] getSelectedItems() {
         int indices[] = getSelectedIndexes();
         int count = indices.length;
         String[] s = new String[count];
@@ -539,7 +540,7 @@ public class List extends Component implements ItemSelectable {
         return isIndexSelected(index);
     }
 
-    public synchronized void makeVisible(final int index) {
+    public void makeVisible(final int index) {
         if (!isDisplayThread()) {
             syncExec(new Runnable() {
 
@@ -652,7 +653,7 @@ public class List extends Component implements ItemSelectable {
         }
     }
 
-    public synchronized void remove(String item) {
+    public void remove(String item) {
         // Removes the first item equal to the argument. Absence raises IllegalArgumentException.
         int index = items.indexOf(item);
         if (index == -1) {
@@ -708,7 +709,7 @@ public class List extends Component implements ItemSelectable {
         super._removeNotify();
     }
 
-    public synchronized void replaceItem(final String newValue,
+    public void replaceItem(final String newValue,
         final int index) {
         if (!isDisplayThread()) {
             // Same rethrow as in remove(int), so an out-of-range index fails on the caller's
@@ -801,7 +802,7 @@ public class List extends Component implements ItemSelectable {
         }
     }
 
-    public synchronized void setMultipleSelections(boolean multi) {
+    public void setMultipleSelections(boolean multi) {
         setMultipleMode(multi);
     }
 

@@ -8,9 +8,12 @@ import java.lang.reflect.Field;
 import java.util.concurrent.*;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Slider;
 import org.junit.Test;
+
+import com.ibm.oti.test.FreshJvm;
 
 /**
  * Windows, widgets and layouts through the real classes; SWT events are sent to the widgets on the
@@ -302,5 +305,34 @@ public class WindowTest {
 		} finally {
 			frame.dispose();
 		}
+	}
+
+	/** A worker reads the selection while the display thread asks the list for its items. */
+	public static class ListOnTwoThreads {
+		public static void main(String[] args) throws Exception {
+			List list = new List(4);
+			list.add("one");
+			CountDownLatch started = new CountDownLatch(1);
+			Display.getDefault().asyncExec(() -> {
+				started.countDown();
+				try {
+					Thread.sleep(300);
+				} catch (InterruptedException e) {
+				}
+				list.getItems();
+			});
+			started.await();
+			Thread worker = new Thread(list::getSelectedIndex);
+			worker.setDaemon(true);
+			worker.start();
+			worker.join(5000);
+			System.out.print(worker.isAlive() ? "deadlock" : "done");
+			System.exit(0);
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void listKeepsItsItemsAndSelectionBeforeAndAfterTheWidget() throws Exception {
+		assertEquals("done", FreshJvm.run(ListOnTwoThreads.class));
 	}
 }
