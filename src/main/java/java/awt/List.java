@@ -110,6 +110,14 @@ public class List extends Component implements ItemSelectable {
         if (widget != null) {
             ((org.eclipse.swt.widgets.List) widget).add(item == null ? ""
                 : item, index);
+        } else if (selected != null) {
+            // The stored selection stays on its items, as the widget's does: the indexes from
+            // index on move up by one.
+            for (int i = 0; i < selected.length; i++) {
+                if (selected[i] >= index) {
+                    selected[i]++;
+                }
+            }
         }
     }
 
@@ -220,6 +228,9 @@ public class List extends Component implements ItemSelectable {
         // 1, end 3 removes 3, then 2, then 1.
         for (int index = end; index >= start; index--) {
             items.removeElementAt(index);
+            if (widget == null) {
+                removeSelected(index);
+            }
         }
         if (widget != null) {
             ((org.eclipse.swt.widgets.List) widget).remove(start, end);
@@ -650,6 +661,21 @@ public class List extends Component implements ItemSelectable {
         items.removeElementAt(position);
         if (widget != null) {
             ((org.eclipse.swt.widgets.List) widget).remove(position);
+        } else {
+            removeSelected(position);
+        }
+    }
+
+    /**
+     * Without a widget, keeps the stored selection on its items when the item at position is
+     * removed, as the widget does: that index is deselected and the later ones move down by one.
+     */
+    void removeSelected(int position) {
+        _deselect(position);
+        for (int i = 0; selected != null && i < selected.length; i++) {
+            if (selected[i] > position) {
+                selected[i]--;
+            }
         }
     }
 

@@ -333,6 +333,15 @@ public class WindowTest {
 
 	@Test(timeout = 30000)
 	public void listKeepsItsItemsAndSelectionBeforeAndAfterTheWidget() throws Exception {
+		// Without a widget, the stored selection follows its items as they move.
+		List list = new List(4, true);
+		for (String item : new String[] {"a", "b", "c", "d"}) list.add(item);
+		list.select(1);
+		list.select(3);
+		list.remove(0);
+		list.add("z", 1);
+		list.delItems(1, 2);
+		assertArrayEquals(new String[] {"b", "d"}, list.getSelectedItems());
 		assertEquals("done", FreshJvm.run(ListOnTwoThreads.class));
 	}
 }
