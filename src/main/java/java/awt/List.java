@@ -791,14 +791,16 @@ public class List extends Component implements ItemSelectable {
     }
 
     /**
-     * Without a widget, multiple mode appends, so selecting 2 twice stores [2, 2]. Single mode
-     * overwrites element 0.
+     * Without a widget, multiple mode appends an index not yet stored, so selecting 2 twice stores
+     * [2] as the widget holds it. Single mode overwrites element 0.
      */
     void _select(int index) {
         if (widget == null) {
             if (selected == null) {
                 selected = new int[1];
                 selected[0] = index;
+            } else if (isIndexSelected(index)) {
+                return;
             } else if (isMultipleMode()) {
                 int count = selected.length;
                 int[] newSelected = new int[count + 1];

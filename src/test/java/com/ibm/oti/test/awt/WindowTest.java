@@ -342,6 +342,9 @@ public class WindowTest {
 		list.add("z", 1);
 		list.delItems(1, 2);
 		assertArrayEquals(new String[] {"b", "d"}, list.getSelectedItems());
+		list.select(0);
+		list.deselect(0);
+		assertArrayEquals(new String[] {"d"}, list.getSelectedItems());
 		assertEquals("done", FreshJvm.run(ListOnTwoThreads.class));
 	}
 }
