@@ -19,8 +19,8 @@ class Dialog extends Window {
 	boolean resizable, modal;
 
 	/**
-	 * Set while a modal show is pending. The nested event loop in setVisible runs only while this
-	 * is true, and hiding clears it.
+	 * Set while a modal show is pending. The nested event loop in setVisible runs, and a caller on
+	 * another thread waits, only while this is true, and hiding clears it.
 	 */
 	transient boolean blockInput;
 
@@ -252,12 +252,14 @@ class Dialog extends Window {
 				synchronized ( getTreeLock() ) {
 					super.setVisible(visible);
 					blockInput = true;
-					// A thread other than the dispatch thread parks on the tree lock. wait
-					// releases the lock, so the hiding thread can take it and call notifyAll. On
-					// interrupt the call returns with the dialog still shown.
+					// A thread other than the dispatch thread parks on the tree lock until this
+					// dialog is hidden. wait releases the lock, so the hiding thread can take it
+					// and call notifyAll, which wakes the callers of every modal dialog; each
+					// waits again while its own dialog still blocks. On interrupt the call returns
+					// with the dialog still shown.
 					if (!EventQueue.isDispatchThread()) {
 						try {
-							getTreeLock().wait();
+							while (blockInput) getTreeLock().wait();
 						} catch (InterruptedException ex) {
 							ex.printStackTrace();
 						}

@@ -202,18 +202,29 @@ public class WindowTest {
 		owner.show();
 		Dialog dialog = new Dialog(owner, "modal", true);
 		dialog.setSize(80, 60);
-		CountDownLatch returned = new CountDownLatch(1);
+		Dialog other = new Dialog(owner, "other", true);
+		other.setSize(80, 60);
+		CountDownLatch returned = new CountDownLatch(1), otherReturned = new CountDownLatch(1);
 		new Thread(() -> {
 			dialog.show();
 			returned.countDown();
 		}).start();
+		new Thread(() -> {
+			other.show();
+			otherReturned.countDown();
+		}).start();
 		try {
-			while (!dialog.isShowing()) Thread.sleep(10);
+			while (!dialog.isShowing() || !other.isShowing()) Thread.sleep(10);
 			assertFalse(returned.await(300, TimeUnit.MILLISECONDS));
 			dialog.hide();
 			assertTrue(returned.await(5, TimeUnit.SECONDS));
+			// hiding one modal dialog leaves the caller of another one blocked
+			assertFalse(otherReturned.await(300, TimeUnit.MILLISECONDS));
+			other.hide();
+			assertTrue(otherReturned.await(5, TimeUnit.SECONDS));
 		} finally {
 			dialog.dispose();
+			other.dispose();
 			owner.dispose();
 		}
 	}
