@@ -46,7 +46,12 @@ class EventQueue {
 			this.eventQueue = eventQueue;
 		}
 		public void run() {
-			eventQueue.eventLoop(new EventLoop());
+			// Runs until pop takes this thread from its queue.
+			eventQueue.eventLoop(new EventLoop() {
+				public boolean running() {
+					return eventQueue.dispatchThread == EventDispatchThread.this;
+				}
+			});
 		}
 	}
 
@@ -236,24 +241,35 @@ class EventQueue {
 	}
 
 	protected void pop() throws EmptyStackException {
-		synchronized (this) {
+		// The root's lock keeps postEvent from choosing the top while it changes.
+		synchronized (getRoot()) {
 			EventQueue root = getRoot();
 			EventQueue topEventQueue = root.getCurrentEventQueue();
+			if (topEventQueue.parent == null) throw new EmptyStackException();
 			// Removes the current top from its parent's stack. Its pending events are then
 			// appended after those of the new top.
 			topEventQueue.parent.queueStack.pop();
 			EventQueue newTopEventQueue = root.getCurrentEventQueue();
-			// move the events from the top queue to the new top queue
-			if (topEventQueue.head != null) {
-				if (newTopEventQueue.head == null) {
-					newTopEventQueue.head = topEventQueue.head;
-				} else {
-					newTopEventQueue.tail.next = topEventQueue.head;
+			// move the events from the top queue to the new top queue, holding both queues'
+			// locks against their dispatch threads
+			synchronized (newTopEventQueue) {
+				synchronized (topEventQueue) {
+					if (topEventQueue.head != null) {
+						if (newTopEventQueue.head == null) {
+							newTopEventQueue.head = topEventQueue.head;
+						} else {
+							newTopEventQueue.tail.next = topEventQueue.head;
+						}
+						newTopEventQueue.tail = topEventQueue.tail;
+						topEventQueue.tail = null;
+						topEventQueue.head = null;
+					}
 				}
-				newTopEventQueue.tail = topEventQueue.tail;
-				topEventQueue.tail = null;
-				topEventQueue.head = null;
 			}
+			// The popped queue's dispatch thread ends at the wake event; a later push of the
+			// queue starts a new one.
+			topEventQueue.dispatchThread = null;
+			topEventQueue.wake();
 		}
 	}
 
@@ -266,17 +282,24 @@ class EventQueue {
 	}
 
 	EventQueue getCurrentEventQueue() {
-		if (!queueStack.empty()) {
-			// The current queue is the top of the deepest nested stack, or this queue when nothing
-			// has been pushed.
-			return ((EventQueue) queueStack.peek()).getCurrentEventQueue();
+		// The stack's own lock keeps a pop from emptying it between empty and peek.
+		synchronized (queueStack) {
+			if (!queueStack.empty()) {
+				// The current queue is the top of the deepest nested stack, or this queue when
+				// nothing has been pushed.
+				return ((EventQueue) queueStack.peek()).getCurrentEventQueue();
+			}
 		}
 		return this;
 	}
 
 	public void postEvent(AWTEvent awtEvent) {
 		// Always delivers to the top queue reached from the root, whichever queue it is called on.
-		getRoot().getCurrentEventQueue().postEventImpl(awtEvent);
+		// The root's lock keeps push and pop from changing the top between the choice and the post.
+		EventQueue root = getRoot();
+		synchronized (root) {
+			root.getCurrentEventQueue().postEventImpl(awtEvent);
+		}
 	}
 
 	private synchronized int queueSize() {
@@ -329,22 +352,33 @@ class EventQueue {
 	}
 
 	public void push(EventQueue eventQueue) {
-		synchronized (this) {
+		// The root's lock keeps postEvent from choosing the top while it changes.
+		synchronized (getRoot()) {
 			EventQueue oldTopEventQueue = getCurrentEventQueue();
 			// Events pending on the old top are moved behind any already in the new queue, so none
-			// are lost when the new queue takes over.
-			if (oldTopEventQueue.head != null) {
-				if (eventQueue.head == null) {
-					eventQueue.head = oldTopEventQueue.head;
-				} else {
-					eventQueue.tail.next = oldTopEventQueue.head;
+			// are lost when the new queue takes over. Both queues' locks are held against their
+			// dispatch threads.
+			synchronized (oldTopEventQueue) {
+				synchronized (eventQueue) {
+					if (oldTopEventQueue.head != null) {
+						if (eventQueue.head == null) {
+							eventQueue.head = oldTopEventQueue.head;
+						} else {
+							eventQueue.tail.next = oldTopEventQueue.head;
+						}
+						eventQueue.tail = oldTopEventQueue.tail;
+						oldTopEventQueue.tail = null;
+						oldTopEventQueue.head = null;
+					}
 				}
-				eventQueue.tail = oldTopEventQueue.tail;
-				oldTopEventQueue.tail = null;
-				oldTopEventQueue.head = null;
 			}
 			queueStack.push(eventQueue);
 			eventQueue.parent = this;
+			// A queue popped before lost its dispatch thread there and gets a new one.
+			if (eventQueue.dispatchThread == null) {
+				eventQueue.dispatchThread = new EventDispatchThread(eventQueue);
+				eventQueue.dispatchThread.start();
+			}
 		}
 	}
 

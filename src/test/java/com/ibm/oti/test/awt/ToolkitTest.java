@@ -228,6 +228,42 @@ public class ToolkitTest {
 		}
 	}
 
+	/** Makes pop, which is protected, callable. */
+	static class PoppableQueue extends EventQueue {
+		public void pop() {
+			super.pop();
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void pushedQueueDispatchesUntilPopped() throws Exception {
+		EventQueue system = Toolkit.getDefaultToolkit().getSystemEventQueue();
+		PoppableQueue pushed = new PoppableQueue();
+		system.push(pushed);
+		Thread[] dispatcher = new Thread[1];
+		EventQueue.invokeAndWait(() -> dispatcher[0] = Thread.currentThread());
+		pushed.pop();
+		// the popped queue's dispatch thread ends
+		dispatcher[0].join(5000);
+		assertFalse(dispatcher[0].isAlive());
+		// every event posted while queues are pushed and popped runs
+		int posted = 20000;
+		java.util.concurrent.atomic.AtomicInteger ran = new java.util.concurrent.atomic.AtomicInteger();
+		Thread pushPop = new Thread(() -> {
+			while (!Thread.currentThread().isInterrupted()) {
+				PoppableQueue queue = new PoppableQueue();
+				system.push(queue);
+				queue.pop();
+			}
+		});
+		pushPop.start();
+		for (int i = 0; i < posted; i++) EventQueue.invokeLater(ran::incrementAndGet);
+		pushPop.interrupt();
+		pushPop.join();
+		for (int i = 0; i < 500 && ran.get() < posted; i++) Thread.sleep(10);
+		assertEquals(posted, ran.get());
+	}
+
 	@Test
 	public void fontMetricsMeasureStrings() {
 		FontMetrics metrics = Toolkit.getDefaultToolkit().getFontMetrics(new Font("Dialog", Font.PLAIN, 12));
