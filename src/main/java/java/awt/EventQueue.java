@@ -250,22 +250,8 @@ class EventQueue {
 			// appended after those of the new top.
 			topEventQueue.parent.queueStack.pop();
 			EventQueue newTopEventQueue = root.getCurrentEventQueue();
-			// move the events from the top queue to the new top queue, holding both queues'
-			// locks against their dispatch threads
-			synchronized (newTopEventQueue) {
-				synchronized (topEventQueue) {
-					if (topEventQueue.head != null) {
-						if (newTopEventQueue.head == null) {
-							newTopEventQueue.head = topEventQueue.head;
-						} else {
-							newTopEventQueue.tail.next = topEventQueue.head;
-						}
-						newTopEventQueue.tail = topEventQueue.tail;
-						topEventQueue.tail = null;
-						topEventQueue.head = null;
-					}
-				}
-			}
+			// move the events from the top queue to the new top queue
+			topEventQueue.moveEventsTo(newTopEventQueue);
 			// The popped queue's dispatch thread ends at the wake event; a later push of the
 			// queue starts a new one.
 			topEventQueue.dispatchThread = null;
@@ -356,22 +342,8 @@ class EventQueue {
 		synchronized (getRoot()) {
 			EventQueue oldTopEventQueue = getCurrentEventQueue();
 			// Events pending on the old top are moved behind any already in the new queue, so none
-			// are lost when the new queue takes over. Both queues' locks are held against their
-			// dispatch threads.
-			synchronized (oldTopEventQueue) {
-				synchronized (eventQueue) {
-					if (oldTopEventQueue.head != null) {
-						if (eventQueue.head == null) {
-							eventQueue.head = oldTopEventQueue.head;
-						} else {
-							eventQueue.tail.next = oldTopEventQueue.head;
-						}
-						eventQueue.tail = oldTopEventQueue.tail;
-						oldTopEventQueue.tail = null;
-						oldTopEventQueue.head = null;
-					}
-				}
-			}
+			// are lost when the new queue takes over.
+			oldTopEventQueue.moveEventsTo(eventQueue);
 			queueStack.push(eventQueue);
 			eventQueue.parent = this;
 			// A queue popped before lost its dispatch thread there and gets a new one.
@@ -391,6 +363,27 @@ class EventQueue {
 			for (Item item = head; item != null; item = item.next) {
 				if (item.awtEvent != null && item.awtEvent.getSource() == src) {
 					item.awtEvent = null;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Appends this queue's pending events behind those of target, holding both queues' locks
+	 * against their dispatch threads. Push and pop call it under the root's lock.
+	 */
+	void moveEventsTo(EventQueue target) {
+		synchronized (target) {
+			synchronized (this) {
+				if (head != null) {
+					if (target.head == null) {
+						target.head = head;
+					} else {
+						target.tail.next = head;
+					}
+					target.tail = tail;
+					tail = null;
+					head = null;
 				}
 			}
 		}
