@@ -231,31 +231,32 @@ public class AppletViewerTest {
 		}
 	}
 
+	/** Chooses Serialize to File from f's menu and gives the file dialog the file's full path. */
+	static void serialize(ViewerFrame f, File file) throws Exception {
+		// the menu item waits for the modal file dialog
+		Thread serialize = new Thread(() -> select(f, 2));
+		serialize.start();
+		Display display = ((org.eclipse.swt.widgets.Widget) get(f, "widget")).getDisplay();
+		while (!inFileDialog(display)) Thread.sleep(10);
+		// a full path into the name field, then Enter
+		type(display, file.getPath() + "\r");
+		serialize.join();
+	}
+
 	@Test(timeout = 60000)
 	public void serializesToTheChosenFile() throws Exception {
 		Probe p = (Probe) run("probe.html", "<applet code=" + PROBE + " name=p></applet>").getApplet("p");
 		// stopped first, so the copy shows the state the viewer gave the applet
 		select(frame(0), 1);
-		// the menu item waits for the modal file dialog
-		Thread serialize = new Thread(() -> select(frame(0), 2));
-		serialize.start();
-		Display display = ((org.eclipse.swt.widgets.Widget) get(frame(0), "widget")).getDisplay();
-		while (!inFileDialog(display)) Thread.sleep(10);
-		// a full path into the name field, then Enter
 		File file = new File(dir, "probe.ser");
-		type(display, file.getPath() + "\r");
-		serialize.join();
+		serialize(frame(0), file);
 		Probe copy = (Probe) new AppletInputStream(p.getClass().getClassLoader(), file.toURI().toURL()).readObject();
 		assertNotSame(p, copy);
 		assertEquals("1 started, 1 stopped", copy.starts + " started, " + copy.stops + " stopped");
 
 		// an applet that cannot be written is reported in the status line
 		p.held = new Object();
-		serialize = new Thread(() -> select(frame(0), 2));
-		serialize.start();
-		while (!inFileDialog(display)) Thread.sleep(10);
-		type(display, new File(dir, "held.ser").getPath() + "\r");
-		serialize.join();
+		serialize(frame(0), new File(dir, "held.ser"));
 		assertTrue(status(frame(0)), status(frame(0)).contains("NotSerializableException"));
 	}
 
