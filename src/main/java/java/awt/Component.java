@@ -605,7 +605,7 @@ boolean shouldGenerateKeyTypedEvent (char keyChar) {
 	{
 		return true;
 	}
-	if ('\n' == keyChar || 0x1b == keyChar) return true;
+	if ('\n' == keyChar || SWT.ESC == keyChar) return true;
 	return false;
 }
 
@@ -898,7 +898,7 @@ Dimension _getMinimumSize () {
 	return new Dimension(preferredSize.x, preferredSize.y);
 }
 Point _preferredSizeHint () {
-	return new Point (-1, -1);
+	return new Point (SWT.DEFAULT, SWT.DEFAULT);
 }
 public String getName() {
 	// The name is made once, on first request. The counter is shared by all components and

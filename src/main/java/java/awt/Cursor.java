@@ -63,23 +63,23 @@ class Cursor implements Serializable{
         Display display =
                 ((BBToolkit) Toolkit.getDefaultToolkit()).getDisplay();
         cursors = new org.eclipse.swt.graphics.Cursor[14];
-        cursors[0] = null;
-        cursors[1] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_CROSS);
-        cursors[2] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_IBEAM);
-        cursors[3] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_WAIT);
-        cursors[4] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_SIZESW);
-        cursors[5] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_SIZESE);
-        cursors[6] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_SIZENW);
-        cursors[7] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_SIZENE);
-        cursors[8] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_SIZEN);
-        cursors[9] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_SIZES);
-        cursors[10] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_SIZEW);
-        cursors[11] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_SIZEE);
-        cursors[12] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_HAND);
-        cursors[13] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_SIZEALL);
+        cursors[DEFAULT_CURSOR] = null;
+        cursors[CROSSHAIR_CURSOR] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_CROSS);
+        cursors[TEXT_CURSOR] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_IBEAM);
+        cursors[WAIT_CURSOR] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_WAIT);
+        cursors[SW_RESIZE_CURSOR] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_SIZESW);
+        cursors[SE_RESIZE_CURSOR] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_SIZESE);
+        cursors[NW_RESIZE_CURSOR] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_SIZENW);
+        cursors[NE_RESIZE_CURSOR] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_SIZENE);
+        cursors[N_RESIZE_CURSOR] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_SIZEN);
+        cursors[S_RESIZE_CURSOR] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_SIZES);
+        cursors[W_RESIZE_CURSOR] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_SIZEW);
+        cursors[E_RESIZE_CURSOR] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_SIZEE);
+        cursors[HAND_CURSOR] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_HAND);
+        cursors[MOVE_CURSOR] = new org.eclipse.swt.graphics.Cursor(display, org.eclipse.swt.SWT.CURSOR_SIZEALL);
         // Create all the predefined cursors here so you don't have to later
         predefined = new Cursor[14];
-        for (int i=0; i <= 13; i++) {
+        for (int i=0; i <= MOVE_CURSOR; i++) {
             predefined[i] = new Cursor(i);
         }
     }
@@ -99,7 +99,7 @@ class Cursor implements Serializable{
      * The type is sometimes referred to as the shape of the Cursor.
      */
     public static Cursor getPredefinedCursor(int type) {
-        if (type < 0 || type > 13) {
+        if (type < 0 || type > MOVE_CURSOR) {
             throw new IllegalArgumentException();
         }
         return predefined[type];

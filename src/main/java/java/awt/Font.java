@@ -398,7 +398,7 @@ public class Font implements Serializable {
 	 * @return boolean: returns <code>true</code> if its style is plain
 	 */
 	public boolean isPlain() {
-		if (this.getStyle() == 0)
+		if (this.getStyle() == Font.PLAIN)
 			return true;
 		else
 			return false;

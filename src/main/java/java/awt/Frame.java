@@ -462,7 +462,7 @@ public class Frame extends Window
 	 */
 	int windowStyle() {
 		/* border, title, close, minimize and maximize */
-		return 0xce0 | (resizable ? SWT.RESIZE : 0);
+		return SWT.BORDER | SWT.TITLE | SWT.CLOSE | SWT.MIN | SWT.MAX | (resizable ? SWT.RESIZE : 0);
 	}
 	/**
 	 * Cached class reference for the icon resource lookup.

@@ -9,6 +9,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Vector;
 
+import org.eclipse.swt.SWT;
+
 /**
  * AWT list backed by an SWT List widget. With no widget, the items and the selection live in the
  * fields. Once the widget exists, it holds the selection and selected is null.
@@ -179,8 +181,8 @@ public class List extends Component implements ItemSelectable {
         super.addSWTListeners();
 
         // SWT selection and default-selection events
-        widget.addListener(13, Component.swtListener);
-        widget.addListener(14, Component.swtListener);
+        widget.addListener(SWT.Selection, Component.swtListener);
+        widget.addListener(SWT.DefaultSelection, Component.swtListener);
     }
 
     public boolean allowsMultipleSelections() {
@@ -293,23 +295,23 @@ public class List extends Component implements ItemSelectable {
     void generateAWTEvent(org.eclipse.swt.widgets.Event eventSWT) {
         org.eclipse.swt.widgets.List listSWT = (org.eclipse.swt.widgets.List) widget;
         switch (eventSWT.type) {
-            case 14:
+            case SWT.DefaultSelection:
                 int selectionIndex = listSWT.getSelectionIndex();
                 if (selectionIndex < 0) {
                     break;
                 }
-                postEvent(new ActionEvent(this, 1001, listSWT
+                postEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, listSWT
                     .getItem(selectionIndex), modifiersFrom(eventSWT)));
                 break;
 
-            case 13:
+            case SWT.Selection:
                 int focusIndex = listSWT.getFocusIndex();
                 if (focusIndex < 0) {
                     break;
                 }
                 boolean selected = listSWT.isSelected(focusIndex);
-                postEvent(new ItemEvent(this, 701,
-                    new Integer(focusIndex), selected ? 1 : 2));
+                postEvent(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED,
+                    new Integer(focusIndex), selected ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
                 break;
 
             default:
@@ -339,7 +341,7 @@ public class List extends Component implements ItemSelectable {
         int minRows = getRows();
         // A non-positive row count falls back to 4, the value of DefaultMinRows.
         if (minRows <= 0) {
-            minRows = 4;
+            minRows = DefaultMinRows;
         }
         return getMinimumSize(minRows);
     }
@@ -393,7 +395,7 @@ public class List extends Component implements ItemSelectable {
     public Dimension getPreferredSize() {
         int optRows = getRows();
         if (optRows <= 0) {
-            optRows = 4;
+            optRows = DefaultMinRows;
         }
         return getPreferredSize(optRows);
     }
@@ -503,14 +505,14 @@ public class List extends Component implements ItemSelectable {
      */
     boolean isEventEnabled(AWTEvent e) {
         if (e instanceof ItemEvent) {
-            if ((eventMask & 512L) != 0L || itemListener != null) {
+            if ((eventMask & AWTEvent.ITEM_EVENT_MASK) != 0L || itemListener != null) {
                 return true;
             } else {
                 return false;
             }
         }
         if (e instanceof ActionEvent) {
-            if ((eventMask & 128L) != 0L || actionListener != null) {
+            if ((eventMask & AWTEvent.ACTION_EVENT_MASK) != 0L || actionListener != null) {
                 return true;
             } else {
                 return false;
@@ -601,7 +603,7 @@ public class List extends Component implements ItemSelectable {
         }
         // Only ACTION_PERFORMED reaches the listeners; other IDs are dropped.
         switch (e.getID()) {
-            case 1001:
+            case ActionEvent.ACTION_PERFORMED:
                 actionListener.actionPerformed(e);
                 break;
         }
@@ -623,7 +625,7 @@ public class List extends Component implements ItemSelectable {
         }
         // Only ITEM_STATE_CHANGED reaches the listeners; other IDs are dropped.
         switch (e.getID()) {
-            case 701:
+            case ItemEvent.ITEM_STATE_CHANGED:
                 itemListener.itemStateChanged(e);
                 break;
         }
@@ -836,8 +838,8 @@ public class List extends Component implements ItemSelectable {
 
     int widgetStyle() {
         // Multiple mode uses style bits 66 in place of 4.
-        return super.widgetStyle() | 0x800 | 256
-            | 512 | (multipleMode ? 66 : 4);
+        return super.widgetStyle() | SWT.BORDER | SWT.H_SCROLL
+            | SWT.V_SCROLL | (multipleMode ? 66 : 4);
     }
 
     /**

@@ -5,6 +5,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Vector;
 
+import org.eclipse.swt.SWT;
+
 /**
  * Menu shown as an SWT Menu opened from a cascade item in the parent's SWT menu.
  */
@@ -73,7 +75,7 @@ public class Menu extends MenuItem implements MenuContainer {
             org.eclipse.swt.widgets.Menu parentSWT = (org.eclipse.swt.widgets.Menu) ((MenuComponent) parent).widget;
             widget = new org.eclipse.swt.widgets.Menu(parentSWT);
             // cascade item in the parent menu that opens this menu
-            cascade = new org.eclipse.swt.widgets.MenuItem(parentSWT, 64);
+            cascade = new org.eclipse.swt.widgets.MenuItem(parentSWT, SWT.CASCADE);
             if (label != null) {
                 cascade.setText(label);
             }

@@ -115,7 +115,7 @@ public abstract class Toolkit {
 
 	public int getMenuShortcutKeyMask() {
 		// control key modifier mask
-		return 2;
+		return Event.CTRL_MASK;
 	}
 
 	public abstract PrintJob getPrintJob(Frame frame, String jobTitle,

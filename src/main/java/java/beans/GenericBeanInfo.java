@@ -7,13 +7,13 @@ class GenericBeanInfo implements BeanInfo
     public Image getIcon(int iconKind)
     {
         // Kinds 1..4 map to slots 0..3. Any other kind returns null.
-        if (iconKind == 1) {
+        if (iconKind == ICON_COLOR_16x16) {
             return icons[0];
-        } else if (iconKind == 2) {
+        } else if (iconKind == ICON_COLOR_32x32) {
             return icons[1];
-        } else if (iconKind == 3) {
+        } else if (iconKind == ICON_MONO_16x16) {
             return icons[2];
-        } else if (iconKind == 4) {
+        } else if (iconKind == ICON_MONO_32x32) {
             return icons[3];
         }
         return null;
@@ -77,10 +77,10 @@ class GenericBeanInfo implements BeanInfo
     void setIcon(int iconKind, Image icon)
     {
         switch (iconKind) {
-        case 1: icons[0] = icon; break;
-        case 2: icons[1] = icon; break;
-        case 3: icons[2] = icon; break;
-        case 4: icons[3] = icon; break;
+        case ICON_COLOR_16x16: icons[0] = icon; break;
+        case ICON_COLOR_32x32: icons[1] = icon; break;
+        case ICON_MONO_16x16: icons[2] = icon; break;
+        case ICON_MONO_32x32: icons[3] = icon; break;
         }
     }
 

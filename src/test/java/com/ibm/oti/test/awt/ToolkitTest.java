@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.ibm.oti.test.FreshJvm;
 import java.awt.*;
+import java.awt.image.ImageObserver;
 import java.io.File;
 import java.lang.reflect.*;
 import java.util.concurrent.*;
@@ -204,7 +205,7 @@ public class ToolkitTest {
 		assertEquals(5, image.getHeight(null));
 		assertEquals(RED, pixel(image, 3, 3));
 		assertEquals(5, toolkit.getImage(file.getPath()).getHeight(null));
-		assertEquals(32, toolkit.checkImage(image, -1, -1, null) & 32);
+		assertEquals(ImageObserver.ALLBITS, toolkit.checkImage(image, -1, -1, null) & ImageObserver.ALLBITS);
 		// a missing icon resource
 		assertNull(toolkit.getImage((java.net.URL) null));
 		assertNull(toolkit.getImage(file.getPath() + ".missing"));
