@@ -1236,7 +1236,7 @@ class Container extends Component {
     private void writeObject(ObjectOutputStream s) throws java.io.IOException {
         s.defaultWriteObject();
 
-        AWTEventMulticaster.save(s, "containerL", containerListener);
+        AWTEventMulticaster.save(s, containerListenerK, containerListener);
         s.writeObject(null);
     }
 
@@ -1258,7 +1258,7 @@ class Container extends Component {
         while(null != (keyOrNull = s.readObject())) {
             String key = ((String)keyOrNull).intern();
 
-            if ("containerL" == key) {
+            if (containerListenerK == key) {
                 addContainerListener((ContainerListener)(s.readObject()));
             } else // skip value for unrecognized key
                 s.readObject();

@@ -848,8 +848,8 @@ public class List extends Component implements ItemSelectable {
      */
     private void writeObject(ObjectOutputStream s) throws IOException {
         s.defaultWriteObject();
-        AWTEventMulticaster.save(s, "itemL", itemListener);
-        AWTEventMulticaster.save(s, "actionL", actionListener);
+        AWTEventMulticaster.save(s, itemListenerK, itemListener);
+        AWTEventMulticaster.save(s, actionListenerK, actionListener);
         s.writeObject(null);
     }
 
@@ -861,9 +861,9 @@ public class List extends Component implements ItemSelectable {
         // listener is not added.
         while (null != (lType = (String) s.readObject())) {
             Object listener = s.readObject();
-            if ("itemL".equals(lType)) {
+            if (itemListenerK.equals(lType)) {
                 addItemListener((ItemListener) listener);
-            } else if ("actionL".equals(lType)) {
+            } else if (actionListenerK.equals(lType)) {
                 addActionListener((ActionListener) listener);
             }
         }

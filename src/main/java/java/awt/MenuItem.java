@@ -528,7 +528,7 @@ public class MenuItem extends MenuComponent  {
 	s.defaultWriteObject();
 
 	// write keyed listeners
-	AWTEventMulticaster.save(s, "actionL", actionListener);
+	AWTEventMulticaster.save(s, Component.actionListenerK, actionListener);
 
 	// write null to terminate sequence
 	s.writeObject(null);	
@@ -548,7 +548,7 @@ public class MenuItem extends MenuComponent  {
 	    String key = (String)keyOrNull;
 	    Object listener = (s.readObject());
 
-	    if (key.equals("actionL")) {
+	    if (key.equals(Component.actionListenerK)) {
 		addActionListener((ActionListener)listener);
 	    }
 	}

@@ -302,7 +302,7 @@ int widgetStyle () {
 private void writeObject(ObjectOutputStream s) throws IOException {
 	s.defaultWriteObject();
 	// Listeners are written as key and listener pairs, and a null ends the list.
-	AWTEventMulticaster.save(s, "adjustmentL", adjustmentListener); //$NON-NLS-1$
+	AWTEventMulticaster.save(s, adjustmentListenerK, adjustmentListener);
 	s.writeObject(null);
 }
 private void readObject(ObjectInputStream s) throws IOException, ClassNotFoundException {
@@ -312,7 +312,7 @@ private void readObject(ObjectInputStream s) throws IOException, ClassNotFoundEx
 	while(null != (keyOrNull = s.readObject())) {
 		Object listenerOrNull = s.readObject();
 		String key = (String) keyOrNull;
-		if (key.equals("adjustmentL")) //$NON-NLS-1$
+		if (key.equals(adjustmentListenerK))
 			addAdjustmentListener((AdjustmentListener) listenerOrNull);
 	}
 }

@@ -259,7 +259,7 @@ public class TextField extends TextComponent {
 	 */
 	private void writeObject(ObjectOutputStream stream) throws IOException {
 		stream.defaultWriteObject();
-		AWTEventMulticaster.save(stream, "actionL", actionListener);
+		AWTEventMulticaster.save(stream, actionListenerK, actionListener);
 		stream.writeObject(null);
 	}
 
@@ -272,7 +272,7 @@ public class TextField extends TextComponent {
 		// not added.
 		while ((key = (String) stream.readObject()) != null) {
 			listener = stream.readObject();
-			if (key.equals("actionL")) {
+			if (key.equals(actionListenerK)) {
 				addActionListener((ActionListener) listener);
 			}
 		}
