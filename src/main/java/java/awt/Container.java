@@ -344,12 +344,12 @@ class Container extends Component {
      * of this container, if there is one.
      */
     void generateFocusEvent(Component component, org.eclipse.swt.widgets.Event swtEvent,
-                            boolean postEvent) {
+                            boolean temporary) {
         Component focus = focusComponent;
         if (focus != null) {
             component = focus;
         }
-        super.generateFocusEvent(component, swtEvent, postEvent);
+        super.generateFocusEvent(component, swtEvent, temporary);
     }
 
     /**
@@ -369,9 +369,9 @@ class Container extends Component {
      * @see java.awt.Component#postEvent(java.awt.AWTEvent)
      */
     void generateMouseEntered(Component component, org.eclipse.swt.widgets.Event swtEvent,
-                              int pswtFlags, int x, int y) {
+                              int time, int x, int y) {
         lastComponent = component;
-        super.generateMouseEntered(component, swtEvent, pswtFlags, x, y);
+        super.generateMouseEntered(component, swtEvent, time, x, y);
         resetCursor(component);
     }
 
@@ -380,11 +380,11 @@ class Container extends Component {
      * @see java.awt.Component#postEvent(java.awt.AWTEvent)
      */
     void generateMouseExited(Component component, org.eclipse.swt.widgets.Event swtEvent,
-                             int pswtFlags, int x, int y) {
+                             int time, int x, int y) {
         if (lastComponent != null) {
             component = lastComponent;
         }
-        super.generateMouseExited(component, swtEvent, pswtFlags, x, y);
+        super.generateMouseExited(component, swtEvent, time, x, y);
         resetCursor(this);
     }
 
@@ -395,9 +395,9 @@ class Container extends Component {
      * @see java.awt.Component#postEvent(java.awt.AWTEvent)
      */
     void generateMousePressed(Component component, org.eclipse.swt.widgets.Event swtEvent,
-                              int pswtFlags, int x, int y) {
+                              int time, int x, int y) {
         lastGrabbedComponent = component;
-        super.generateMousePressed(component, swtEvent, pswtFlags, x, y);
+        super.generateMousePressed(component, swtEvent, time, x, y);
     }
 
     /**
@@ -405,7 +405,7 @@ class Container extends Component {
      * @see java.awt.Component#postEvent(java.awt.AWTEvent)
      */
     void generateMouseReleased(Component component, org.eclipse.swt.widgets.Event swtEvent,
-                               int pswtFlags, int x, int y) {
+                               int time, int x, int y) {
         Point coords = new Point(x, y);
         if (lastGrabbedComponent != null) {
             translateCoords(component, lastGrabbedComponent, coords);
@@ -415,7 +415,7 @@ class Container extends Component {
                 resetCursor(lastComponent);
             }
         }
-        super.generateMouseReleased(component, swtEvent, pswtFlags, coords.x, coords.y);
+        super.generateMouseReleased(component, swtEvent, time, coords.x, coords.y);
     }
 
     /**
@@ -423,17 +423,17 @@ class Container extends Component {
      * @see java.awt.Component#postEvent(java.awt.AWTEvent)
      */
     void generateMouseMoved(Component component, org.eclipse.swt.widgets.Event swtEvent,
-                            int pswtFlags, int x, int y) {
+                            int time, int x, int y) {
         Point coords = new Point(x, y);
         if (lastComponent != component) {
             if (lastComponent != null) {
                 Point exitCoords = translateCoords(component, lastComponent, new Point(x, y));
                 postEvent (new MouseEvent(lastComponent, MouseEvent.MOUSE_EXITED,
-                                          pswtFlags, 0, exitCoords.x,
+                                          time, 0, exitCoords.x,
                                           exitCoords.y, 0, false));
             }
             lastComponent = component;
-            postEvent(new MouseEvent(component, MouseEvent.MOUSE_ENTERED, pswtFlags, 0,
+            postEvent(new MouseEvent(component, MouseEvent.MOUSE_ENTERED, time, 0,
                                      coords.x, coords.y, 0, false));
             if (lastGrabbedComponent == null) {
                 resetCursor(component);
@@ -443,7 +443,7 @@ class Container extends Component {
             translateCoords(component, lastGrabbedComponent, coords);
             component = lastGrabbedComponent;
         }
-        super.generateMouseMoved(component, swtEvent, pswtFlags, coords.x, coords.y);
+        super.generateMouseMoved(component, swtEvent, time, coords.x, coords.y);
     }
 
     /**
@@ -1178,8 +1178,8 @@ class Container extends Component {
      * this container and, if it is lightweight, to all its children.
      * @see Component#setVisibleImpl
      */
-    void setVisibleImpl(boolean visible, boolean doChangeSize) {
-        super.setVisibleImpl(visible, doChangeSize);
+    void setVisibleImpl(boolean visible, boolean repaint) {
+        super.setVisibleImpl(visible, repaint);
 
         if (isLightweight()) {
             for (int i = 0 ; i < ncomponents ; i++) {

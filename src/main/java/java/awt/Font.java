@@ -86,13 +86,13 @@ public class Font implements Serializable {
 			}
 		} else if (-1 == dash2) {
 			fontName = font.substring(0, dash1);
-			String test = font.substring(dash1 + 1);
+			String suffix = font.substring(dash1 + 1);
 			// With one dash, a suffix starting with a digit is read as the size and anything else
 			// as the style.
-			if ((test.length() > 0) && Character.isDigit(test.charAt(0))) {
-				pointsString = test;
+			if ((suffix.length() > 0) && Character.isDigit(suffix.charAt(0))) {
+				pointsString = suffix;
 			} else {
-				styleString = test;
+				styleString = suffix;
 			}
 		} else {
 			fontName = font.substring(0, dash1);

@@ -47,8 +47,8 @@ public class List extends Component implements ItemSelectable {
         this(4);
     }
 
-    public List(int xList) {
-        this(xList, false);
+    public List(int rows) {
+        this(rows, false);
     }
 
     public List(int rows, boolean multipleMode) {

@@ -149,22 +149,22 @@ public class MenuItem extends MenuComponent  {
 	}
 
 	/**
-	 * displace is the SWT style bit. The parent's native menu must already exist. Only PUSH and
+	 * style is the SWT style bit. The parent's native menu must already exist. Only PUSH and
 	 * CHECK items get text, so a separator never does. An index other than -1 inserts at that
 	 * position; -1 appends.
 	 */
-	void addNotify(int displace) {
+	void addNotify(int style) {
 		if (widget == null) {
 			org.eclipse.swt.widgets.Menu swtParent = ((org.eclipse.swt.widgets.Menu)((MenuComponent)parent).widget);
 			org.eclipse.swt.widgets.MenuItem menuItem;
 			if (index != -1) {
-				menuItem = new org.eclipse.swt.widgets.MenuItem(swtParent, SWT.NULL | displace, index);
+				menuItem = new org.eclipse.swt.widgets.MenuItem(swtParent, SWT.NULL | style, index);
 			} else {
-				menuItem = new org.eclipse.swt.widgets.MenuItem(swtParent, SWT.NULL | displace);
+				menuItem = new org.eclipse.swt.widgets.MenuItem(swtParent, SWT.NULL | style);
 			}
 
 			widget = menuItem;
-			if ((displace == SWT.PUSH || displace == SWT.CHECK) &&
+			if ((style == SWT.PUSH || style == SWT.CHECK) &&
  				label != null) {
 				setText();
 			}
@@ -196,15 +196,15 @@ public class MenuItem extends MenuComponent  {
 	 */
 	void _addNotify() {
 		if (widget == null) {
-			int displace;
+			int style;
 			// The label "-" gives a separator. A null label does not equal it and gives a push
 			// item.
 			if (!separatorLabel().equals(label)) {
-				displace = SWT.PUSH;
+				style = SWT.PUSH;
 			} else {
-				displace = SWT.SEPARATOR;
+				style = SWT.SEPARATOR;
 			}
-			addNotify(displace);
+			addNotify(style);
 		}
 	}
 	

@@ -48,14 +48,14 @@ public class IndexColorModel extends ColorModel
 	blues = new byte[size];
 	// Entries are packed 3 bytes (RGB) or 4 (RGBA) from start on: with alpha and start 0, entry 1
 	// uses bytes 4..7.
-	int    cmapLength = hasalpha ? 4 : 3;
+	int    bytesPerEntry = hasalpha ? 4 : 3;
 
 	// Without alpha or a transparent pixel, alphas stays null and getAlpha reports every entry as
 	// opaque.
 	if(hasalpha)
 	    alphas = new byte[size];
 	for(int i=0; i < size; ++i) {
-	    int base = start + i*cmapLength;
+	    int base = start + i*bytesPerEntry;
 
 	    reds[i] = cmap[base];
 	    greens[i] = cmap[base + 1];
