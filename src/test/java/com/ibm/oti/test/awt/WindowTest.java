@@ -253,7 +253,7 @@ public class WindowTest {
 	}
 
 	@Test(timeout = 30000)
-	public void mendedSlipsInListMenusAndScrollbar() throws Exception {
+	public void listMenusScrollbarAndTextAreaWorkOnTheirWidgets() throws Exception {
 		List list = new List(3);
 		list.add(null, 0);
 		assertEquals("", list.getItem(0));
@@ -263,7 +263,7 @@ public class WindowTest {
 		for (int i = 0; i < 30; i++) list.add("item" + i);
 		list.makeVisible(25);
 
-		Frame frame = new Frame("slips");
+		Frame frame = new Frame("widgets");
 		MenuBar bar = new MenuBar();
 		Menu menu = new Menu("Edit");
 		menu.add(new MenuItem("Copy"));
