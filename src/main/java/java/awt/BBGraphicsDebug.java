@@ -255,24 +255,19 @@ public class BBGraphicsDebug extends BBGraphics {
 	}
 
 	public Color getColor() {
-		Color result = super.getColor();
-
-		return result;
+		return super.getColor();
 	}
 
 	public Font getFont() {
-		Font result = super.getFont();
-		return result;
+		return super.getFont();
 	}
 
 	public FontMetrics getFontMetrics() {
-		FontMetrics result = super.getFontMetrics();
-		return result;
+		return super.getFontMetrics();
 	}
 
 	public FontMetrics getFontMetrics(Font font) {
-		FontMetrics result = super.getFontMetrics(font);
-		return result;
+		return super.getFontMetrics(font);
 	}
 
 	public boolean hitClip(int x, int y, int width, int height) {

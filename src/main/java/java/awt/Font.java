@@ -19,7 +19,6 @@ import java.util.ResourceBundle;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.widgets.Display;
 
 public class Font implements Serializable {
@@ -302,8 +301,7 @@ public class Font implements Serializable {
 	}
 
 	public String getFamily() {
-		FontData fd = getSWTFont().getFontData()[0];
-		return fd.getName();
+		return getSWTFont().getFontData()[0].getName();
 	}
 
 	public String getName() {
@@ -336,7 +334,7 @@ public class Font implements Serializable {
 	org.eclipse.swt.graphics.Font _getSWTFont() {
 		int swtStyle = SWT.NORMAL;
 		Display display = ((BBToolkit) Toolkit.getDefaultToolkit()).getDisplay();
-		String swtName = (String) fonts.getProperty(name.toUpperCase());
+		String swtName = fonts.getProperty(name.toUpperCase());
 		// Names absent from the mapping table are passed to SWT unchanged.
 		if (swtName == null) {
 			swtName = name;

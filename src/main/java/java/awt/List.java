@@ -467,7 +467,7 @@ public class List extends Component implements ItemSelectable {
     int[] _getSelectedIndexes() {
         return widget != null ? ((org.eclipse.swt.widgets.List) widget)
             .getSelectionIndices()
-            : selected != null ? (int[]) selected.clone()
+            : selected != null ? selected.clone()
                 : new int[0];
     }
 

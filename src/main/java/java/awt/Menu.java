@@ -41,8 +41,7 @@ public class Menu extends MenuItem implements MenuContainer {
     }
 
     public MenuItem add(MenuItem mi) {
-        Object s = getTreeLock();
-        synchronized (s) {
+        synchronized (getTreeLock()) {
             // An item belongs to one menu at a time, so it is detached from its old parent first.
             if (mi.parent != null) {
                 mi.parent.remove(mi);
@@ -93,8 +92,7 @@ public class Menu extends MenuItem implements MenuContainer {
     }
 
     public void addSeparator() {
-        Object s = getTreeLock();
-        synchronized (s) {
+        synchronized (getTreeLock()) {
             MenuItem mi = new MenuItem(MenuItem.separatorLabel());
             mi.parent = this;
             items.addElement(mi);
@@ -125,8 +123,7 @@ public class Menu extends MenuItem implements MenuContainer {
         if (index < 0) {
             throw new IllegalArgumentException();
         }
-        Object s = getTreeLock();
-        synchronized (s) {
+        synchronized (getTreeLock()) {
             if (isDisplayThread()) {
                 _insert(menuItem, index);
                 return;
@@ -195,8 +192,7 @@ public class Menu extends MenuItem implements MenuContainer {
     }
 
     public void remove(final MenuComponent component) {
-        Object s = getTreeLock();
-        synchronized (s) {
+        synchronized (getTreeLock()) {
             if (!isDisplayThread()) {
                 syncExec(new Runnable() {
 
@@ -218,8 +214,7 @@ public class Menu extends MenuItem implements MenuContainer {
     }
 
     public void removeAll() {
-        Object s = getTreeLock();
-        synchronized (s) {
+        synchronized (getTreeLock()) {
             if (!isDisplayThread()) {
                 syncExec(new Runnable() {
 

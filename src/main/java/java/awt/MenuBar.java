@@ -230,8 +230,7 @@ public class MenuBar extends MenuComponent implements MenuContainer {
 			for (int i = 0; i < menus.size(); i++) {
 				((MenuComponent)menus.elementAt(i))._removeNotify();
 			}
-			org.eclipse.swt.widgets.Menu menu = (org.eclipse.swt.widgets.Menu)widget;
-			menu.getParent().setMenuBar(null);	
+			((org.eclipse.swt.widgets.Menu)widget).getParent().setMenuBar(null);	
 			super._removeNotify();
 		}
 	}

@@ -48,10 +48,8 @@ public class Panel extends Container {
 		} else {
 			// The canvas is created inside the native parent composite and assigned to widget
 			// before the base step runs.
-			org.eclipse.swt.widgets.Canvas panel = 
-							new org.eclipse.swt.widgets.Canvas(
+			widget = new org.eclipse.swt.widgets.Canvas(
 								(org.eclipse.swt.widgets.Composite)getNativeParent().widget, widgetStyle());
-			widget = panel;
 			super._addNotify();
 		}	
 	}

@@ -533,7 +533,6 @@ public void setScrollPosition (Point point) {
 }
 @Override
 int widgetStyle () {
-	int bits = super.widgetStyle();
-	return bits | SWT.BORDER | SWT.H_SCROLL | SWT.V_SCROLL;
+	return super.widgetStyle() | SWT.BORDER | SWT.H_SCROLL | SWT.V_SCROLL;
 }
 }

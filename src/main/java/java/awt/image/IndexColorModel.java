@@ -78,7 +78,7 @@ public class IndexColorModel extends ColorModel
 	    if(alphas==null)
 		return 255;
 	    else
-		return (int)alphas[i]&0xff;
+		return alphas[i]&0xff;
 	}
 	catch(ArrayIndexOutOfBoundsException arrayIndexOutOfBoundsException) {
 	    // An index outside the map gives 0, here and in the other component getters.
@@ -100,7 +100,7 @@ public class IndexColorModel extends ColorModel
     public final int getBlue(int i)
     {
 	try {
-	    return (int)blues[i]&0xff;
+	    return blues[i]&0xff;
 	}
 	catch(ArrayIndexOutOfBoundsException e2) {
 	    return(0);
@@ -115,7 +115,7 @@ public class IndexColorModel extends ColorModel
     public final int getGreen(int i)
     {
 	try {
-	    return (int)greens[i]&0xff;
+	    return greens[i]&0xff;
 	}
 	catch(ArrayIndexOutOfBoundsException e2) {
 	    return(0);
@@ -136,7 +136,7 @@ public class IndexColorModel extends ColorModel
     public final int getRed(int i)
     {
 	try {
-	    return (int)reds[i]&0xff;
+	    return reds[i]&0xff;
 	}
 	catch(ArrayIndexOutOfBoundsException e2) {
 	    return(0);
