@@ -110,8 +110,7 @@ public class RMIClassLoader {
 			// StringTokenizer skips empty tokens, so "a;;b" yields two URLs. A malformed token
 			// throws MalformedURLException at once, and later URLs are not tried.
 			while (tokenizer.hasMoreTokens()) {
-				String urlString = tokenizer.nextToken();
-				URL url = new URL(urlString);
+				URL url = new URL(tokenizer.nextToken());
 				try {
 					return loadClassImpl(url, clName);
 				} catch (ClassNotFoundException ex2) {
@@ -175,8 +174,7 @@ public class RMIClassLoader {
             }
 		}
 		if (clClassLoader instanceof URLClassLoader) {
-			URLClassLoader urlClassLoader = (URLClassLoader) clClassLoader;
-			URL[] urls = urlClassLoader.getURLs();
+			URL[] urls = ((URLClassLoader) clClassLoader).getURLs();
 			// URLs are joined with single spaces: URLs u1 and u2 give "u1 u2". An empty array
 			// gives "".
 			String annotation = "";

@@ -112,8 +112,7 @@ public abstract class RemoteObject implements Serializable, Remote {
 			// Without a ref, an object is equal only to itself.
 			if (ref == null)
 				return obj == this;
-			RemoteObject o = (RemoteObject) obj;
-			return ref.remoteEquals(o.ref);
+			return ref.remoteEquals(((RemoteObject) obj).ref);
 		} else {
 			return false;
 		}

@@ -111,8 +111,7 @@ public class AppletViewer implements AppletContext
 	/**.get an image url */
 	public Image getImage(URL url)
 	{
-		Image image = Toolkit.getDefaultToolkit().getImage(url);	
-		return image;
+		return Toolkit.getDefaultToolkit().getImage(url);
 	}
 	
 	/**.NOP */
@@ -427,8 +426,7 @@ public class AppletViewer implements AppletContext
 
 			if (applet != null)
 			{
-				ViewerFrame window = stub.getFrame();
-				window.addApplet();
+				stub.getFrame().addApplet();
 				applet.resize(applet.getWidth(), applet.getHeight());		
 			}
 		}

@@ -19,8 +19,7 @@ public class InfoFrame extends Frame
 
 		new WindowCloser(this, false);
 
-		BorderLayout layout = new BorderLayout();
-		setLayout(layout);
+		setLayout(new BorderLayout());
 
 		TextArea textArea = new TextArea();
 		textArea.setEditable(false);

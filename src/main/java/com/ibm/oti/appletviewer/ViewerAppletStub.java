@@ -122,8 +122,7 @@ public class ViewerAppletStub implements AppletStub
 			{
 				String archiveToken = archiveTokenizer.nextToken();
 				archiveToken = normalizeArchiveToken(codeBase.toString(), archiveToken);
-				URL archive = new URL(archiveToken);
-				urls.add(archive);
+				urls.add(new URL(archiveToken));
 			}
 		}
 
@@ -233,7 +232,6 @@ public class ViewerAppletStub implements AppletStub
 	
 	public static Class loadClass(URL []codeURL, String className) throws ClassNotFoundException 
 	{
-		URLClassLoader classLoader = new URLClassLoader(codeURL);
-		return classLoader.loadClass(className);
+		return new URLClassLoader(codeURL).loadClass(className);
 	}
 }

@@ -143,8 +143,7 @@ public class ViewerFrame extends Frame
 
 	public void addApplet() 
 	{
-		Applet applet = appletStub.getApplet();
-		appletContainer.add(applet, BorderLayout.CENTER);
+		appletContainer.add(appletStub.getApplet(), BorderLayout.CENTER);
 		invalidate();
 		validate();
 	}
